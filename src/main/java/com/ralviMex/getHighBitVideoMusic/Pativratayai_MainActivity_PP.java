@@ -1,0 +1,2804 @@
+package com.ralviMex.getHighBitVideoMusic;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.InterstitialAdListener;
+import app.ads.MainBannerListener;
+import app.ads.dialog.AppConfig;
+import app.ads.dialog.ExitDialog;
+import app.ads.update.UpdateCallback;
+
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_Adapters_PP.Pativratayai_ListAdapter_PP;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_GetSeter_PP.Pativratayai_Musicccs_PP;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_GetSeter_PP.Pativratayai_Videossss_PP;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_Models_PP.Pativratayai_Project_Data;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_PostGet_PP.Pativratayai_Get_PP;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_PostGet_PP.Pativratayai_Post_PP;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Suggeses_PP.Pativratayai_ControlConnect_PP;
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Suggeses_PP.Pativratayai_JsonAsyncTask_PP;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class Pativratayai_MainActivity_PP extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public static ArrayList<String> channelList;
+    public static RelativeLayout adView;
+    public ArrayList tempUrls;
+    public DataSource.Factory dataSourceFactory;
+    public DefaultBandwidthMeter sourceBandwidthMeter;
+    public long downloadId;
+    public String dwnMusic, dwnVideo;
+    public ExtractorsFactory extractorsFactory;
+    public LinearLayoutManager layoutManager;
+    public UpdateCallback updateCallback;
+    public int pastVisibleItems;
+    public PlayerView playerView;
+    public SimpleExoPlayer player;
+    public String playerSite;
+    public ProgressBar progressBar;
+    public ProgressDialog progressDialog;
+    public RecyclerView recyclerView;
+    public String searchSite;
+    public String searchSiteValue;
+    public SharedPreferences prefs;
+    public Toolbar toolbar;
+    public int totalItemCount;
+    public TrackSelector trackSelector;
+    public ArrayList<String> bufferedNames;
+    public ArrayList<String> bufferedUrls;
+    public int visibleItemCount;
+    public IronSourceBannerLayout ironBanner;
+    public RelativeLayout progressOverlay;
+    public androidx.appcompat.app.AlertDialog.Builder alertBuilder;
+    public AppConfig appConfig;
+    public SharedPreferences defaultPrefs;
+    public ArrayList<Pativratayai_Project_Data> videoList;
+    public BandwidthMeter bandwidthMeter;
+    public Pativratayai_ControlConnect_PP controlConnect;
+    public CoordinatorLayout coordinatorLayout;
+    public String userAgent = "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36";
+    public String convertMode = "gogogo";
+    public String dwnUsaMusic = "yes";
+    public String dwnUsaVideo = "yes";
+    public String dwnSiteMusic = "1";
+    public String dwnSiteVideo = "1";
+    public boolean loadingMore = false;
+    public String country = "";
+    public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (downloadId == referenceId) {
+                Snackbar.make(coordinatorLayout, "Download Completed", Snackbar.LENGTH_LONG).show();
+                try {
+                    Toast.makeText(getApplicationContext(), "Download Completed", Toast.LENGTH_SHORT).show();
+                } catch (Exception ee) {
+                }
+            }
+        }
+    };
+    public int pageNumber = 1;
+    public String playerLocal = "yes";
+    public boolean serviceOk = true;
+    public String searchQuery = "";
+
+    public void showInterstitial() {
+        if (AppConfig.adCounter > AppConfig.adInterval) {
+            IronSource.loadInterstitial();
+            IronSource.setInterstitialListener(new InterstitialAdListener(this));
+            if (AppConfig.showOverlay.equals("true")) {
+                progressOverlay.setVisibility(View.VISIBLE);
+            } else {
+                progressOverlay.setVisibility(View.INVISIBLE);
+            }
+        }
+        AppConfig.adCounter++;
+    }
+
+    public class ChannelListTask extends AsyncTask<Void,Void,Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+                Pativratayai_Get_PP getService = new Pativratayai_Get_PP();
+                String serviceResult = getService.getService(AppConfig.baseUrl +"listch.php");
+                channelList = new ArrayList<>();
+                if (serviceResult!=null){
+                    JSONObject objects = new JSONObject(serviceResult);
+                    JSONArray jsonArray = objects.getJSONArray("app");
+                    for (int i=0;i<jsonArray.length();i++){
+                        JSONObject jsonObject= jsonArray.getJSONObject(i);
+                        for (int e=0;e<jsonObject.length();e++){
+                            channelList.add(jsonObject.getString("ch"+String.valueOf(e+1)).trim().toString());
+                        }
+                    }
+                }
+                else {
+                    serviceOk=false;
+                }
+            } catch (Exception e) {
+                serviceOk=false;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void string) {
+            super.onPostExecute(string);
+            if (!serviceOk){
+                channelList=null;
+            }
+        }
+
+    }
+
+    public static boolean isKnownChannel(Pativratayai_MainActivity_PP activity, String channelName) {
+        if (channelList != null && channelList.contains(channelName)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    public static void handleSearch(Pativratayai_MainActivity_PP activity, Intent intent) {
+        if (!activity.hasWritePermission()) {
+            activity.requestStoragePermission();
+        } else {
+
+            if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+
+                try {
+                    if (activity.toolbar != null) {
+                        activity.getSupportActionBar().setTitle("Free Music App");
+                    }
+                } catch (Exception ee) {
+                }
+
+
+                activity.searchQuery = intent.getStringExtra(SearchManager.QUERY);
+               if (activity.searchQuery.contains("youtube") || activity.searchQuery.contains("yotube") || activity.searchQuery.contains("YouTube")) {
+                    Snackbar.make(activity.coordinatorLayout, "Not found!", Snackbar.LENGTH_LONG).show();
+                } else {
+
+
+                    if (activity.controlConnect.isNetworkControl(activity)) {
+                        String utfQuery="";
+
+                        if (!activity.searchQuery.equals("")) {
+
+                            View view = activity.getCurrentFocus();
+                            if (view != null) {
+                                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                            }
+                            if (!activity.hasWritePermission()) {
+                                activity.requestStoragePermission();
+                            } else {
+                                try {
+                                    utfQuery = activity.searchQuery;
+                                    utfQuery = URLEncoder.encode(utfQuery, "UTF-8");
+                                }
+                                catch (Exception ee){
+
+                                }
+
+                                if (activity.searchSite.equals("1")) {
+                                    activity.new YoutubeFilteredSearchTask().execute(utfQuery);
+
+                                } else if (activity.searchSite.equals("2")) {
+                                    activity.new DersbankFilteredSearchTask().execute(utfQuery);
+
+                                } else if (activity.searchSite.equals("3")) {
+                                    activity.new InvidiousSearchTask().execute(utfQuery);
+
+                                } else if (activity.searchSite.equals("4")) {
+                                    activity.new YoutubeSearchTask().execute(utfQuery);
+
+                                } else if (activity.searchSite.equals("5")) {
+                                    activity.new DersbankSearchTask().execute(utfQuery);
+
+                                }
+                                else if (activity.searchSite.equals("6")) {
+                                    activity.new Hd9SearchTask().execute(utfQuery);
+
+                                }
+                                else if (activity.searchSite.equals("7")) {
+                                    activity.new GotoytSearchTask().execute(utfQuery);
+
+                                }
+                                else {
+                                    activity.new YoutubeFilteredSearchTask().execute(utfQuery);
+
+                                }
+
+                            }
+                        }
+                    }
+
+
+                }
+            }
+        }
+    }
+
+
+    public static void playOrDownload(Pativratayai_MainActivity_PP activity, String video_id, String videoName, String formst) {
+        if (activity.country.equals("US")) {
+            if (!activity.dwnUsaMusic.equals("no")) {
+                activity.dwnUsaVideo.equals("yes");
+            }
+        } else if (!activity.dwnMusic.equals("no")) {
+            activity.dwnVideo.equals("yes");
+        }
+
+        try {
+            if (formst.equals("play")) {
+                if (activity.playerSite.equals("1")) {
+                    activity.new Y2mateTask().execute(video_id, videoName, "play");
+
+                } else if (activity.playerSite.equals("2")) {
+                    activity.new Youtube320Task().execute(video_id, videoName, "play");
+
+                } else if (activity.playerSite.equals("3")) {
+                    activity.new SaveMediaTask().execute(video_id, videoName, "play");
+
+                } else if (activity.playerSite.equals("4")) {
+                    activity.new GenytTask().execute(video_id, videoName, "play");
+
+                } else if (activity.playerSite.equals("5")) {
+                    activity.new YoutubeMp3OrgTask().execute(video_id, videoName, "play");
+
+                } else if (activity.playerSite.equals("6")) {
+
+                    activity.new FbTubeTask().execute(video_id, videoName, "play");
+
+                } else if (activity.playerSite.equals("7")) {
+                    activity.playVideo("https://mp3fy.com/youtube/" + video_id + "/m4a");
+
+                }
+                else if (activity.playerSite.equals("8")) {
+                    activity.new Youtube2ConvertAltTask().execute(video_id, videoName, "play");
+
+                }
+                else {
+                    activity.new Y2mateTask().execute(video_id, videoName, "play");
+
+                }
+
+            } else {
+                if (formst.equals("music")) {
+                    if (activity.dwnSiteMusic.equals("1")) {
+                        activity.new Y2mateTask().execute(video_id, videoName, "audio");
+                    } else if (activity.dwnSiteMusic.equals("2")) {
+                        activity.new Youtube320Task().execute(video_id, videoName, "audio");
+                    } else if (activity.dwnSiteMusic.equals("3")) {
+                        activity.new SaveMediaTask().execute(video_id, videoName, "audio");
+                    } else if (activity.dwnSiteMusic.equals("4")) {
+                        activity.new GenytTask().execute(video_id, videoName, "audio");
+                    } else if (activity.dwnSiteMusic.equals("5")) {
+                        activity.new YoutubeMp3OrgTask().execute(video_id, videoName, "audio");
+                    } else if (activity.dwnSiteMusic.equals("6")) {
+                        activity.new FbTubeTask().execute(video_id, videoName, "audio");
+                    } else if (activity.dwnSiteMusic.equals("7")) {
+                        activity.downloadAudio("https://mp3fy.com/youtube/" + video_id + "/m4a", videoName);
+                    } else if (activity.dwnSiteMusic.equals("8")) {
+                        activity.new Youtube2ConvertAltTask().execute(video_id, videoName, "audio");
+                    } else {
+                        activity.new Y2mateTask().execute(video_id, videoName, "audio");
+
+                    }
+                } else {
+                    if (activity.dwnSiteVideo.equals("1")) {
+                        activity.new Y2mateTask().execute(video_id, videoName, "video");
+                    } else if (activity.dwnSiteVideo.equals("2")) {
+                        activity.new GenytTask().execute(video_id, videoName, "video");
+                    } else if (activity.dwnSiteVideo.equals("3")) {
+                        activity.new FbTubeTask().execute(video_id, videoName, "video");
+                    } else if (activity.dwnSiteVideo.equals("4")) {
+                        activity.new YoutubeMp3OrgTask().execute(video_id, videoName, "video");
+                    } else if (activity.dwnSiteVideo.equals("5")) {
+                        activity.new Youtube2ConvertTask().execute(video_id, videoName, "video");
+                    } else if (activity.dwnSiteVideo.equals("6")) {
+                        activity.downloadVideo("https://mp3fy.com/youtube/" + video_id + "/video", videoName);
+                    } else {
+                        activity.new Y2mateTask().execute(video_id, videoName, "video");
+
+                    }
+
+                }
+            }
+        } catch (Exception ee) {
+
+        }
+
+    }
+
+
+    public static void openAudio(Pativratayai_MainActivity_PP activity, String selectedFile) {
+        try {
+            Uri path = Uri.parse(selectedFile);
+            Intent music = new Intent(Intent.ACTION_VIEW);
+            music.setDataAndType(path, "audio/*");
+            activity.startActivity(music);
+        } catch (Exception es) {
+        }
+    }
+
+    public class Youtube2ConvertTask extends AsyncTask<String, Void, String> {
+        private final StringBuilder log = new StringBuilder();
+        String songTitle, videoId;
+        ProgressDialog progressDialog;
+        String format="video";
+        boolean coverting=true;
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            bufferedUrls = new ArrayList<>();
+            bufferedUrls.clear();
+            bufferedNames = new ArrayList<>();
+            bufferedNames.clear();
+            coverting=true;
+            try {
+                progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
+            } catch (Exception ee) {
+
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            tempUrls = new ArrayList<>();
+            tempUrls.clear();
+            songTitle = voids[1].trim().toString();
+            videoId = voids[0].trim().toString();
+            format = voids[2].toString();
+            try {
+                Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10000).get();
+                Elements linkvidC = doc.select("a.dropdown-item");
+
+                log.append(songTitle).append("\n");
+                for (Element link : linkvidC) {
+
+
+                    if (link.text().equals("360p")) {
+                        tempUrls.add(link.attr("href").toString());
+
+                    }
+                }
+            } catch (IOException e) {
+                coverting=false;
+            }
+
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (!coverting){
+                new Y2mateTask().execute( videoId,songTitle,format);
+            }else {
+                if (tempUrls.size() > 0) {
+                    try {
+                        downloadVideo("http://youtube2convert.com" +tempUrls.get(0).toString(), songTitle);
+                    } catch (Exception ee) {
+                        new GenytTask().execute(videoId, songTitle, format);
+                    }
+                } else {
+
+                    new GenytTask().execute(videoId, songTitle, format);
+                }
+
+            }
+
+
+            super.onPostExecute(result);
+        }
+    }
+
+    public class FbTubeTask extends AsyncTask<String, Void, String> {
+        String url360 = "",urlAudio="";
+        ProgressDialog progressDialog;
+
+        boolean coverting=true;
+        String title="",videoId="",format="down";
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            coverting=true;
+            try {
+                progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
+                progressDialog.setTitle("Preparing");
+                progressDialog.setMessage("Please Wait..");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+            } catch (Exception ee) {
+
+            }
+
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            try {
+                Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
+                videoId=voids[0].toString().trim();
+                title=voids[1].toString().trim();
+               format = voids[2].toString();
+                String postres = mpost.postService("https://fbtube.biz/en/download-online-video", videoId);
+                Document doc = Jsoup.parse(postres);
+                Elements myRows =doc.select("tbody tr td a");
+                if (postres!=null){
+
+
+                    for (Element elementDataSize : myRows) {
+
+                        elementDataSize.text();
+                        String myhref = elementDataSize.attr("href").trim();
+                        if (myhref.toString().contains("type=360p")){
+                            url360 = myhref;
+                        }else if (myhref.toString().contains("type=128kbps")){
+                            urlAudio = myhref;
+                        }
+                    }
+                }else {
+                    coverting=false;
+                }
+
+
+
+            } catch (Exception ee) {
+                coverting = false;
+            }
+
+
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+            try {
+                if (!coverting) {
+                    if (format.equals("video")) {
+                        new Y2mateTask().execute(videoId,title,format);
+                    }else {
+                        new Y2mateTask().execute(videoId, title, format);
+                    }
+                } else {
+                    try {
+                        if (format.contains("video")){
+
+                            if (url360.equals("")){
+                                new YoutubeMp3OrgTask().execute(videoId, title, format);
+                            } else {
+                                downloadVideo(url360,title);
+                            }
+
+                        }
+                        else if (format.contains("audio")){
+                            if (urlAudio.equals("")){
+                                new YoutubeMp3OrgTask().execute(videoId, title, format);
+
+                            } else {
+                                downloadAudio(urlAudio,title);
+                            }
+
+                        }
+                        else {
+                            if (urlAudio.equals("")){
+                                new YoutubeMp3OrgTask().execute(videoId, title, format);
+
+                            } else {
+                                playVideo(urlAudio);
+                            }
+
+                        }
+                    }catch (Exception eps){
+                        Toast.makeText(Pativratayai_MainActivity_PP.this, "Error :" + eps.getMessage(), Toast.LENGTH_SHORT).show();
+
+                    }
+
+
+                }
+            } catch (Exception ee) {
+                Toast.makeText(Pativratayai_MainActivity_PP.this, "Error :" + ee.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+
+        }
+    }
+
+    public class Youtube2ConvertAltTask extends AsyncTask<String, Void, String> {
+        private final StringBuilder log = new StringBuilder();
+        String songTitle, videoId;
+        ProgressDialog progressDialog;
+        String format="audio";
+        boolean coverting=true;
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            bufferedUrls = new ArrayList<>();
+            bufferedUrls.clear();
+            bufferedNames = new ArrayList<>();
+            bufferedNames.clear();
+            coverting=true;
+            try {
+                progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
+            } catch (Exception ee) {
+
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            tempUrls = new ArrayList<>();
+            tempUrls.clear();
+            songTitle = voids[1].trim().toString();
+            videoId = voids[0].trim().toString();
+            format = voids[2].toString();
+            try {
+
+                Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10000).get();
+                Elements linkvidC = doc.select("a#toConvert");
+
+                log.append(songTitle).append("\n");
+                for (Element link : linkvidC) {
+
+
+                   tempUrls.add(link.attr("href").toString());
+
+                }
+            } catch (IOException e) {
+                coverting=false;
+            }
+
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (!coverting){
+                new Y2mateTask().execute( videoId,songTitle,format);
+            }else {
+                if (tempUrls.size() > 0) {
+                    try {
+                        if (format.equals("play")){
+                            if (playerLocal.equals("yes")) {
+                                openAudio(Pativratayai_MainActivity_PP.this, "http://youtube2convert.com" +tempUrls.get(0).toString());
+                            } else {
+                                playVideo("http://youtube2convert.com" +tempUrls.get(0).toString());
+                            }
+                        }else {
+
+                            downloadAudio("http://youtube2convert.com" +tempUrls.get(0).toString(), songTitle);
+                        }
+                    } catch (Exception ee) {
+
+                    }
+                } else {
+
+                    new YoutubeMp3OrgTask().execute(videoId, songTitle, format);
+                }
+
+            }
+
+
+            super.onPostExecute(result);
+        }
+    }
+
+    public class YoutubeMp3OrgTask extends AsyncTask<String, Void, Void> {
+        String apiUrl="";
+        String url = "";
+        ProgressDialog progressDialog;
+
+        boolean coverting=true;
+        String title="",videoId="",format="audio";
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            coverting=true;
+            try {
+                progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
+                progressDialog.setTitle("Preparing");
+                progressDialog.setMessage("Please Wait..");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+            } catch (Exception ee) {
+
+            }
+
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            try {
+                Pativratayai_Get_PP mget = new Pativratayai_Get_PP();
+                videoId=voids[0].toString().trim();
+                title=voids[1].toString().trim();
+                format = voids[2].toString();
+                if (format.equals("video")){
+                    apiUrl= "https://api.youtube-mp3.org.in/@video/"+videoId;
+
+
+                }else {
+                    apiUrl = "https://api.youtube-mp3.org.in/@audio/" + videoId;
+
+                }
+                String getres = mget.getService(apiUrl);
+
+                if (getres != null) {
+                    try {
+                        JSONObject json = new JSONObject(getres);
+                         url = json.getString("url");
+
+                    } catch (JSONException ee) {
+
+                   coverting = false;
+                    }
+                } else {
+                    coverting = false;
+                }
+
+            } catch (Exception ee) {
+                coverting = false;
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+            if (!coverting || url.contains("status")) {
+
+                 new Y2mateTask().execute(videoId, title, format);
+
+            } else {
+
+
+                try {
+                    if (format.equals("play")){
+                        if (playerLocal.equals("yes")) {
+                            openAudio(Pativratayai_MainActivity_PP.this, url);
+                        } else {
+                            playVideo(url);
+                        }
+                    }else if (format.equals("video")){
+                        downloadVideo(url,title);
+                    }else {
+
+                        downloadAudio(url, title);
+                    }
+                }catch (Exception eps){
+
+                }
+            }
+
+
+        }
+    }
+
+    public class SaveMediaTask extends AsyncTask<String, Void, Void> {
+        String url = "";
+        ProgressDialog progressDialog;
+        String jobId="";
+        boolean coverting=true;
+        String title="",videoId="",format="audio";
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            coverting=true;
+            try {
+                progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
+                progressDialog.setTitle("Preparing");
+                progressDialog.setMessage("Please Wait..");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+            } catch (Exception ee) {
+
+            }
+
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            try {
+                Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
+                videoId=voids[0].toString().trim();
+                title=voids[1].toString().trim();
+                format = voids[2].toString();
+                String postres = mpost.postServiceytClick("https://api.savemedia.website/convert/", videoId, convertMode);
+
+                if (postres != null) {
+                    try {
+                        JSONObject json = new JSONObject(postres);
+                        jobId = json.getString("jobid");
+                        Pativratayai_Get_PP mget = new Pativratayai_Get_PP();
+                        String getres = mget.getServiceytClick("https://api.savemedia.website/convert/?jobid=" + jobId);
+
+                        JSONObject mjson = new JSONObject(getres);
+                        url = mjson.getString("dlurl");
+
+                    } catch (JSONException ee) {
+
+                        coverting = false;
+                    }
+                } else {
+                    coverting = false;
+                }
+
+            } catch (Exception ee) {
+                coverting = false;
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+            if (!coverting) {
+
+                new YoutubeMp3OrgTask().execute(videoId, title, format);
+
+            } else {
+
+                try {
+                    if (format.equals("play")){
+                        if (playerLocal.equals("yes")) {
+                            openAudio(Pativratayai_MainActivity_PP.this, url);
+                        } else {
+                            playVideo(url);
+                        }
+                    }else {
+
+                        downloadAudio(url, title);
+                    }
+                }catch (Exception eps){
+
+                }
+            }
+
+
+        }
+    }
+
+    public class GenytTask extends AsyncTask<String, Void, Void> {
+        String url = "";
+        ProgressDialog progressDialog;
+
+        boolean coverting=true;
+        String title="",videoId="",format="audio";
+        String label="";
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            coverting=true;
+            try {
+                progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
+                progressDialog.setTitle("Preparing");
+                progressDialog.setMessage("Please Wait..");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+            } catch (Exception ee) {
+
+            }
+
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            try {
+                new Pativratayai_Get_PP();
+                videoId=voids[0].toString().trim();
+                title=voids[1].toString().trim();
+                format = voids[2].toString();
+                label = "M4A 128a";
+                if (format.equals("video")){
+                    label="MP4 360p";
+                }
+
+                try {
+
+                    Document doc = Jsoup.connect("https://video.genyt.net/"+videoId).timeout(20000).userAgent(userAgent).get();
+                    Elements map = doc.select("#videoinfo #viddownloads a");
+
+
+                    if (map.size()>1) {
+                        for (Element link : map) {
+
+
+                            String sub = link.text().substring(0, 8);
+                            if (link.text().length() > 8) {
+                                sub = link.text().substring(0, 8);
+                                if (sub.equals(label)) {
+                                    url =link.attr("href").trim();
+                                    return null;
+                                }
+
+                            }
+
+                        }
+                    }else if (map.size()==1){
+                        Elements another = Jsoup.connect(map.get(0).attr("href")).timeout(20000).userAgent(userAgent).get().select("#videoinfo #viddownloads a");
+                        for (Element itemAnother : another){
+
+                            if (itemAnother.text().length() > 8) {
+                                String sub = itemAnother.text().substring(0, 8);
+
+                                if (sub.equals(label)) {
+                                    url = itemAnother.attr("href").trim();
+                                    return null;
+                                }
+                            }
+
+                        }
+                    }
+                    else {
+                        coverting = false;
+                    }
+
+
+
+                } catch (IOException e) {
+                    coverting = false;
+                }
+
+
+            } catch (Exception ee) {
+
+                coverting = false;
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+            if (!coverting || url.equals("")) {
+                if (format.equals("video")){
+                    new FbTubeTask().execute(videoId,title,format);
+                }else {
+                    new Youtube320Task().execute(videoId, title, format);
+                }
+
+            } else {
+
+
+                try {
+                    if (format.equals("play")){
+                        if (playerLocal.equals("yes")) {
+                            openAudio(Pativratayai_MainActivity_PP.this, url);
+                        } else {
+                            playVideo(url);
+                        }
+                    }  else if (format.equals("video")){
+                        downloadVideo(url,title);
+                    } else {
+
+                        downloadAudio(url, title);
+                    }
+                }catch (Exception eps){
+
+                }
+            }
+
+
+        }
+    }
+
+    public class DersbankLoadMoreTask extends AsyncTask<String, Void, Void> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            try {
+
+
+                Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page="+voids[1]).timeout(10000).get();
+                String title = doc.title();
+                Elements list = doc.select("div.yt-lockup");
+
+                log.append(title).append("\n");
+                for (Element listItem : list) {
+                    String vId = listItem.select("div.yt-lockup-content h3 a").attr("href");
+
+                    if (vId.trim().contains("/watch?v=")) {
+                        String duration = listItem.select("span.video-time").text();
+                        if (vId.trim().contains("&")){
+                            String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
+                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                        }else {
+                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                        }
+                    }
+
+                }
+            } catch (IOException e) {
+
+            }
+
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadingMore = false;
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    adpt_ListAdapter.notifyDataSetChanged();
+                } catch (Exception e) {
+
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            super.onPostExecute(result);
+        }
+    }
+
+    public class GotoytLoadMoreTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            Elements all;
+            try {
+                all = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + voids[0] + "&page=" + voids[1]).timeout(10000).get().select("script");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+
+            String html = "";
+            for (Element elemet : all) {
+                html = elemet.html().toString();
+                if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
+                    break;
+                }
+            }
+            String pattern = "videoRenderer.*?viewCountText";
+
+            Pattern r = Pattern.compile(pattern);
+
+            Matcher m = r.matcher(html);
+
+            while (m.find()) {
+                String json = m.group();
+                String videoId = "";
+                String authorName = "";
+                String durationView = "";
+
+                Pattern r2 = Pattern.compile("videoId.*?,");
+                String text2 = json;
+                Matcher m2 = r2.matcher(text2);
+                if (m2.find()) {
+                    videoId = m2.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                }
+
+                Pattern r3 = Pattern.compile("text\":.*?,");
+                String text3 = json;
+                Matcher m3 = r3.matcher(text3);
+                if (m3.find()) {
+                    authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                }
+
+                Pattern r4 = Pattern.compile(",\"simpleText\":.*?,");
+                String text4 = json;
+                Matcher m4 = r4.matcher(text4);
+                if (m4.find()) {
+                    durationView = m4.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                }
+
+                videoList.add(new Pativratayai_Project_Data(authorName, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                        durationView, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+            }
+
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadingMore = false;
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    adpt_ListAdapter.notifyDataSetChanged();
+                } catch (Exception ee) {
+
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            super.onPostExecute(result);
+        }
+    }
+
+    public class InvidiousLoadMoreTask extends AsyncTask<String, Void, Void> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            try {
+
+
+                Document doc = Jsoup.connect("https://invidious.kavin.rocks/search?q=" + voids[0] + "&page=" + voids[1]).timeout(10000).userAgent(userAgent).get();
+                String title = doc.title();
+                Elements list = doc.select("div.h-box p a");
+
+                log.append(title).append("\n");
+                for (Element listItem : list) {
+                    if (listItem.attr("href").contains("watch?v=")) {
+                        String vTitle = listItem.text();
+                        String vUrl = listItem.attr("href").replace("https://invidious.kavin.rocks/watch?", "").replace("/watch?v=", "");
+
+                        videoList.add(new Pativratayai_Project_Data(vTitle, vUrl, "https://invidious.kavin.rocks/vi/" + vUrl + "/mqdefault.jpg", "0", dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                }
+
+                }
+            } catch (IOException e) {
+
+            }
+
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadingMore = false;
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    adpt_ListAdapter.notifyDataSetChanged();
+                } catch (Exception ee) {
+
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            super.onPostExecute(result);
+        }
+    }
+
+    public class YoutubeLoadMoreTask extends AsyncTask<String, Void, Void> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            try {
+
+
+                Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page="+voids[1]).timeout(10000).get();
+                String title = doc.title();
+                Elements list = doc.select("div.yt-lockup");
+
+                log.append(title).append("\n");
+                for (Element listItem : list) {
+                    String vId = listItem.select("div.yt-lockup-content h3 a").attr("href");
+
+                    if (vId.trim().contains("/watch?v=")) {
+                        String duration = listItem.select("span.video-time").text();
+                        if (vId.trim().contains("&")){
+                            String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
+                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                        }else {
+                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                        }
+                    }
+
+                }
+            } catch (IOException e) {
+
+            }
+
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadingMore = false;
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    adpt_ListAdapter.notifyDataSetChanged();
+                } catch (Exception ee) {
+
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            super.onPostExecute(result);
+        }
+    }
+
+    public class YoutubeFilteredLoadMoreTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            Elements alll;
+            try {
+                alll = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=" + voids[1]).timeout(10000).get().select("script");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+
+            String htmll = "";
+            for (Element elemett : alll) {
+                htmll = elemett.html().toString();
+                if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                    break;
+                }
+            }
+            String patternn = "videoRenderer.*?viewCountText";
+
+            Pattern rr = Pattern.compile(patternn);
+
+            Matcher mm = rr.matcher(htmll);
+
+            while (mm.find()) {
+                String json = mm.group();
+                String videoId = "";
+                String vidDuration = "";
+                String authorName = "";
+                String durationView = "";
+
+                Pattern r2 = Pattern.compile("longBylineText\":.*?,");
+                Matcher m2 = r2.matcher(json);
+                if (m2.find()) {
+                    Pattern r3 = Pattern.compile("text\":.*?,");
+                    Matcher m3 = r3.matcher(m2.group());
+                    if (m3.find()) {
+                        authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+
+                        // only channels from the downloaded channel list are shown
+                        if (isKnownChannel(Pativratayai_MainActivity_PP.this, authorName)) {
+
+                            Matcher m21 = Pattern.compile("videoId.*?,").matcher(json);
+                            if (m21.find()) {
+                                videoId = m21.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                            }
+
+                            Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
+                            if (m4.find()) {
+                                durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                            }
+                            Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
+                            if (m34.find()) {
+                                vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                            }
+
+                            videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                                    vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        }
+                    }
+                }
+
+                isKnownChannel(Pativratayai_MainActivity_PP.this, "");
+            }
+
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadingMore = false;
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    adpt_ListAdapter.notifyDataSetChanged();
+                } catch (Exception ee) {
+
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            super.onPostExecute(result);
+        }
+    }
+
+    public class Hd9SearchTask extends AsyncTask<String, Void, String> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+
+            try {
+              Document doc = Jsoup.connect("http://hd9.mobi/video/" + voids[0].replace(" ","-") + ".html").timeout(10000).userAgent(userAgent).get();
+
+                String title = doc.title();
+                Elements list = doc.select("div.body_contents td img");
+
+                log.append(title).append("\n");
+                for (Element listItem : list) {
+                  String vUrl = listItem.attr("data-src").replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "").toString();
+                    videoList.add(new Pativratayai_Project_Data(listItem.attr("title").toString(),
+                            vUrl.replace("/default.jpg","").trim().replace("/mqdefault.jpg","").trim(),
+                           "https://"+listItem.attr("data-src").toString(), "0",
+                            dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                }
+            } catch (IOException e) {
+                searchSite="1";
+            }
+
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            } else {
+                searchSite="1";
+                 }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class DersbankSearchTask extends AsyncTask<String, Void, String> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+
+            Document doc = null;
+            try {
+                doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (doc == null) {
+                return "";
+            }
+            String title = doc.title();
+            Elements list = doc.select("div.yt-lockup");
+
+            log.append(title).append("\n");
+            for (Element listItem : list) {
+                String vId = listItem.select("div.yt-lockup-content h3 a").attr("href");
+
+                if (vId.trim().contains("/watch?v=")) {
+                    String duration = listItem.select("span.video-time").text();
+                    if (vId.trim().contains("&")){
+                        String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                    }else {
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                    }
+                }
+
+            }
+
+
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            } else {
+                searchSite="1";
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class DersbankFilteredLoadMoreTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... voids) {
+            Elements alll;
+            try {
+                alll = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page="+voids[1]).timeout(10000).get().select("script");
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+
+            String htmll = "";
+
+
+            for (Element elemett : alll) {
+                htmll = elemett.html().toString();
+                if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                    break;
+                }
+            }
+            String patternn = "videoRenderer.*?viewCountText";
+
+            Pattern rr = Pattern.compile(patternn);
+
+            Matcher mm = rr.matcher(htmll);
+
+            while (mm.find()) {
+                String json = mm.group();
+                String videoId = "";
+                String vidDuration = "";
+                String authorName = "";
+                String durationView = "";
+
+                Pattern r2 = Pattern.compile("longBylineText\":.*?,");
+                String text2 = json;
+                Matcher m2 = r2.matcher(text2);
+                if (m2.find()) {
+                    Pattern r3 = Pattern.compile("text\":.*?,");
+                    String text3 = m2.group();
+                    Matcher m3 = r3.matcher(text3);
+                    if (m3.find()) {
+                        authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+
+                        if (isKnownChannel(Pativratayai_MainActivity_PP.this, authorName)) {
+
+                                Pattern r21 = Pattern.compile("videoId.*?,");
+                                String text21 = json;
+                                Matcher m21 = r21.matcher(text21);
+                                if (m21.find()) {
+                                    videoId = m21.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                                }
+
+
+                                Pattern r4 = Pattern.compile("text\":.*?,");
+                                String text4 = json;
+                                Matcher m4 = r4.matcher(text4);
+                                if (m4.find()) {
+                                    durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                }
+                                Pattern r34 = Pattern.compile(",\"simpleText\":.*?,");
+                                String text34 = json;
+                                Matcher m34 = r34.matcher(text34);
+                                if (m34.find()) {
+                                    vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                }
+
+                                videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                                        vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                        }
+                    }
+                }
+
+                isKnownChannel(Pativratayai_MainActivity_PP.this, "");
+            }
+
+            return null;
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            loadingMore = false;
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    adpt_ListAdapter.notifyDataSetChanged();
+                } catch (Exception ee) {
+
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+            super.onPostExecute(result);
+        }
+    }
+
+    public class GotoytSearchTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+
+            Document doc = null;
+            try {
+                doc = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+
+                doc.title();
+
+                Elements alll = doc.select("script");
+                String html = "";
+
+                for (Element elemet : alll) {
+                    html = elemet.html().toString();
+                    if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
+                        break;
+                    }
+                }
+                String pattern = "videoRenderer.*?viewCountText";
+
+                Pattern r = Pattern.compile(pattern);
+
+                Matcher m = r.matcher(html);
+
+                while (m.find()) {
+                    String json = m.group();
+                    String videoId = "";
+                    String authorName = "";
+                    String durationView = "";
+
+                    Pattern r2 = Pattern.compile("videoId.*?,");
+                    String text2 = json;
+                    Matcher m2 = r2.matcher(text2);
+                    if (m2.find()) {
+                        videoId = m2.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                    }
+
+                    Pattern r3 = Pattern.compile("text\":.*?,");
+                    String text3 = json;
+                    Matcher m3 = r3.matcher(text3);
+                    if (m3.find()) {
+                        authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                    }
+
+                    Pattern r20 = Pattern.compile(",\"simpleText\":.*?,");
+                    String text20 = json;
+                    Matcher m20 = r20.matcher(text20);
+                    if (m20.find()) {
+                        durationView = m20.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                    }
+
+                    videoList.add(new Pativratayai_Project_Data(authorName, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                            durationView, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+
+                }
+                return "";
+            } catch (Exception e) {
+
+            }
+
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class YoutubeSearchTask extends AsyncTask<String, Void, String> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+
+            Document doc = null;
+            try {
+                doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+            } catch (IOException e) {
+                // the mirror is tried when the first request fails
+                try {
+                    doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            if (doc == null) {
+                return "";
+            }
+
+            String title = doc.title();
+            Elements list = doc.select("div.yt-lockup");
+
+            log.append(title).append("\n");
+            for (Element listItem : list) {
+                String vId = listItem.select("div.yt-lockup-content h3 a").attr("href");
+
+                if (vId.trim().contains("/watch?v=")) {
+                    String duration = listItem.select("span.video-time").text();
+                    if (vId.trim().contains("&")){
+                        String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                    }else {
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+
+                    }
+                }
+
+            }
+
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            } else {
+                searchSite="1";
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class YoutubeFilteredSearchTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+            try {
+                Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                doc.title();
+
+                Elements alll = doc.select("script");
+                String htmll = "";
+                for (Element elemett : alll) {
+                    htmll = elemett.html().toString();
+                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                        break;
+                    }
+                }
+
+                Matcher mm = Pattern.compile("videoRenderer.*?viewCountText").matcher(htmll);
+
+                while (mm.find()) {
+                    String json = mm.group();
+                    String videoId = "";
+                    String vidDuration = "";
+                    String authorName = "";
+                    String durationView = "";
+
+                    Matcher m2 = Pattern.compile("longBylineText\":.*?,").matcher(json);
+                    if (m2.find()) {
+                        Matcher m3 = Pattern.compile("text\":.*?,").matcher(m2.group());
+                        if (m3.find()) {
+                            authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+
+                            if (isKnownChannel(Pativratayai_MainActivity_PP.this, authorName)) {
+
+                                Matcher m21 = Pattern.compile("videoId.*?,").matcher(json);
+                                if (m21.find()) {
+                                    videoId = m21.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                                }
+
+                                Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
+                                if (m4.find()) {
+                                    durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                }
+                                Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
+                                if (m34.find()) {
+                                    vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                }
+
+                                videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                                        vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            }
+                        }
+                    }
+
+                    isKnownChannel(Pativratayai_MainActivity_PP.this, "");
+                }
+                return "";
+            } catch (Exception e) {
+
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class DersbankFilteredSearchTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+            try {
+                Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                doc.title();
+
+                Elements alll = doc.select("script");
+                String htmll = "";
+                for (Element elemett : alll) {
+                    htmll = elemett.html().toString();
+                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                        break;
+                    }
+                }
+
+                Matcher mm = Pattern.compile("videoRenderer.*?viewCountText").matcher(htmll);
+
+                while (mm.find()) {
+                    String json = mm.group();
+                    String videoId = "";
+                    String vidDuration = "";
+                    String authorName = "";
+                    String durationView = "";
+
+                    Matcher m2 = Pattern.compile("longBylineText\":.*?,").matcher(json);
+                    if (m2.find()) {
+                        Matcher m3 = Pattern.compile("text\":.*?,").matcher(m2.group());
+                        if (m3.find()) {
+                            authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+
+                            if (isKnownChannel(Pativratayai_MainActivity_PP.this, authorName)) {
+
+                                Matcher m21 = Pattern.compile("videoId.*?,").matcher(json);
+                                if (m21.find()) {
+                                    videoId = m21.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                                }
+
+                                Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
+                                if (m4.find()) {
+                                    durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                }
+                                Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
+                                if (m34.find()) {
+                                    vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                }
+
+                                videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                                        vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            }
+                        }
+                    }
+
+                    isKnownChannel(Pativratayai_MainActivity_PP.this, "");
+                }
+                return "";
+            } catch (Exception e) {
+
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class InvidiousSearchTask extends AsyncTask<String, Void, String> {
+
+        private final StringBuilder log = new StringBuilder();
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+
+            Document doc;
+            try {
+                doc = Jsoup.connect("https://invidious.kavin.rocks/search?q=" + voids[0]).timeout(10000).userAgent(userAgent).get();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return "";
+            }
+            String title = doc.title();
+            Elements list = doc.select("div.h-box p a");
+
+            log.append(title).append("\n");
+            for (Element listItem : list) {
+                if (listItem.attr("href").contains("watch?v=")) {
+                    String vTitle = listItem.text();
+                    String vUrl = listItem.attr("href").replace("https://invidious.kavin.rocks/watch?", "").replace("/watch?v=", "");
+
+                    videoList.add(new Pativratayai_Project_Data(vTitle, vUrl, "https://invidious.kavin.rocks/vi/" + vUrl + "/mqdefault.jpg", "0", dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                }
+            }
+
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+
+                }
+            } else {
+                searchSite="1";
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class Y2mateTask extends AsyncTask<String, Void, String> {
+        ProgressDialog progressDialog;
+        String songTitle, videoId;
+        String format="audio";
+        boolean coverting=true;
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            bufferedUrls = new ArrayList<>();
+            bufferedUrls.clear();
+            bufferedNames = new ArrayList<>();
+            bufferedNames.clear();
+            coverting=true;
+            try {
+                progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
+            } catch (Exception ee) {
+
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            tempUrls = new ArrayList<>();
+            tempUrls.clear();
+            songTitle = voids[1].trim().toString();
+            videoId = voids[0].trim().toString();
+            format = voids[2].toString();
+            try {
+                Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
+                Matcher keyMatcher = Pattern.compile("var k__id.*?;").matcher(mpost.postServiceMate("https://www.y2mate.com/mates/tr3/analyze/ajax", videoId));
+                String keyLine = null;
+                while (keyMatcher.find()) {
+                    keyLine = keyMatcher.group();
+                }
+                String key = keyLine.replaceAll("var k__id =", "").trim().replaceAll("\\\\", "").trim().replaceAll(";", "")
+                        .trim().replaceAll("\"", "").trim();
+                String convertResult = format.equals("video")
+                        ? mpost.postServiceMate2("https://www.y2mate.com/mates/tr3/convert", videoId, key, "mp4", "360")
+                        : mpost.postServiceMate2("https://www.y2mate.com/mates/tr3/convert", videoId, key, "mp3", "128");
+                Matcher linkMatcher = Pattern.compile("a href=.*?rel").matcher(convertResult);
+                String link = "";
+                while (linkMatcher.find()) {
+                    link = linkMatcher.group();
+                }
+                tempUrls.add(link.replaceAll("a href=", "").replaceAll("rel", "")
+                        .replaceAll("\\\\", "").trim().replaceAll("\"", "").trim());
+            } catch (Exception ee) {
+                coverting=false;
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+            if (!coverting) {
+                if (format.equals("video")) {
+                    new GenytTask().execute(videoId, songTitle, format);
+                } else {
+                    new Youtube320Task().execute(videoId, songTitle, format);
+                }
+            } else if (tempUrls.size() > 0) {
+                try {
+                    if (format.equals("play")) {
+                        if (playerLocal.equals("yes")) {
+                            openAudio(Pativratayai_MainActivity_PP.this, tempUrls.get(0).toString());
+                        } else {
+                            playVideo(tempUrls.get(0).toString());
+                        }
+                    } else if (format.equals("audio")) {
+                        downloadAudio(tempUrls.get(0).toString(), songTitle);
+                    } else {
+                        downloadVideo(tempUrls.get(0).toString(), songTitle);
+                    }
+                } catch (Exception ee) {
+
+                }
+            } else if (format.equals("video")) {
+                new GenytTask().execute(videoId, songTitle, format);
+            } else {
+                new Youtube320Task().execute(videoId, songTitle, format);
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class Youtube320Task extends AsyncTask<String, Void, String> {
+        private final StringBuilder log = new StringBuilder();
+        String songTitle, videoId;
+        ProgressDialog progressDialog;
+        String format="audio";
+        boolean coverting=true;
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            bufferedUrls = new ArrayList<>();
+            bufferedUrls.clear();
+            bufferedNames = new ArrayList<>();
+            bufferedNames.clear();
+            coverting=true;
+            try {
+                progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
+            } catch (Exception ee) {
+
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            tempUrls = new ArrayList<>();
+            tempUrls.clear();
+            songTitle = voids[1].trim().toString();
+            videoId = voids[0].trim().toString();
+            format = voids[2].toString();
+            try {
+                Document doc = Jsoup.connect("https://www.320youtube.com/watch?v=" + voids[0]).timeout(10000).userAgent(userAgent).get();
+                Elements links = doc.select("a.btn.btn-success");
+
+                log.append(songTitle).append("\n");
+                for (Element link : links) {
+                    tempUrls.add(link.attr("href").toString());
+                }
+            } catch (IOException e) {
+                coverting=false;
+            }
+
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (!coverting){
+                new SaveMediaTask().execute(videoId, songTitle, format);
+            }else {
+                if (tempUrls.size() > 0) {
+                    try {
+                        if (!format.equals("play")) {
+                            downloadAudio(tempUrls.get(0).toString(), songTitle);
+                        } else if (playerLocal.equals("yes")) {
+                            openAudio(Pativratayai_MainActivity_PP.this, tempUrls.get(0).toString());
+                        } else {
+                            playVideo(tempUrls.get(0).toString());
+                        }
+                    } catch (Exception ee) {
+
+                    }
+                } else {
+                    new SaveMediaTask().execute(videoId, songTitle, format);
+                }
+            }
+
+            super.onPostExecute(result);
+        }
+    }
+
+    public class TrendingListTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            videoList = new ArrayList<>();
+            videoList.clear();
+            try {
+                Document doc = Jsoup.connect(voids[0]).timeout(10000).get();
+                doc.title();
+
+                Elements alll = doc.select("script");
+                String htmll = "";
+                for (Element elemett : alll) {
+                    htmll = elemett.html().toString();
+                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                        break;
+                    }
+                }
+
+                Matcher mm = Pattern.compile("videoRenderer.*?viewCountText").matcher(htmll);
+
+                while (mm.find()) {
+                    String json = mm.group();
+                    String videoId = "";
+                    String vidDuration = "";
+                    String durationView = "";
+
+                    Matcher m2 = Pattern.compile("longBylineText\":.*?,").matcher(json);
+                    if (m2.find()) {
+                        Matcher m3 = Pattern.compile("text\":.*?,").matcher(m2.group());
+                        if (m3.find()) {
+                            m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+
+                            Matcher m21 = Pattern.compile("videoId.*?,").matcher(json);
+                            if (m21.find()) {
+                                videoId = m21.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
+                            }
+
+                            Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
+                            if (m4.find()) {
+                                durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                            }
+                            Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
+                            if (m34.find()) {
+                                vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                            }
+
+                            videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+
+                                    vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        }
+                    }
+
+                    isKnownChannel(Pativratayai_MainActivity_PP.this, "");
+                }
+                return "";
+            } catch (Exception e) {
+
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ee) {
+
+            }
+
+            if (videoList.size() > 0) {
+                try {
+                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(adpt_ListAdapter);
+                } catch (Exception e) {
+                    Toast.makeText(Pativratayai_MainActivity_PP.this, "Not Found!!", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(Pativratayai_MainActivity_PP.this, "Not Found!", Toast.LENGTH_LONG).show();
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public class TrendingTask extends AsyncTask<String, Void, String> {
+        String url = "";
+        boolean found = true;
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                url = "";
+                found = true;
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+            } catch (Exception ee) {
+                ee.printStackTrace();
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... voids) {
+            try {
+                Elements alll = Jsoup.connect("https://www.youtube.com/feed/trending?persist_gl=1&gl=" + voids[0]).timeout(10000).get().select("script");
+                String htmll = "";
+                for (Element elemett : alll) {
+                    htmll = elemett.html().toString();
+                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                        break;
+                    }
+                }
+                try {
+                    Matcher matcher = Pattern.compile("/feed/trending.*?,").matcher(htmll);
+                    if (matcher.find()) {
+                        url = matcher.group().replaceAll("\",", "");
+                        url = "https://www.youtube.com" + url.replaceAll("[\\{\\}\\]\\,\\[]", "");
+                    }
+                    return "";
+                } catch (Exception ee) {
+                    found = false;
+                    return "";
+                }
+            } catch (Exception ee) {
+
+            }
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (found && url != "" && url != null) {
+                try {
+                    new TrendingListTask().execute(url);
+                } catch (Exception ee) {
+                    ee.printStackTrace();
+                }
+            } else {
+                Toast.makeText(Pativratayai_MainActivity_PP.this, "Not Found!", Toast.LENGTH_LONG).show();
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public final boolean hasReadPermission() {
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public final boolean hasWritePermission() {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        hasReadPermission();
+        return true;
+    }
+
+    public void playVideo(String url) {
+        try {
+            playerView.setVisibility(View.VISIBLE);
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
+            player.prepare(mediaSource);
+            playerView.setPlayer(player);
+            player.setPlayWhenReady(true);
+        } catch (Exception ee) {
+            try {
+                Uri path = Uri.parse(url);
+                Intent music = new Intent(Intent.ACTION_VIEW);
+                music.setDataAndType(path, "audio/*");
+                startActivity(music);
+            } catch (Exception es) {
+            }
+        }
+    }
+
+    public void hideOverlay() {
+        progressOverlay.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Dialog dialog = new ExitDialog(this);
+        dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.pativratayai_layout_main);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        try {
+            if (!hasWritePermission()) {
+                requestStoragePermission();
+            }
+        } catch (Exception ee) {
+        }
+        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        if (AppConfig.showBanner) {
+            try {
+                adView = (RelativeLayout) findViewById(R.id.adView);
+                ISBannerSize size = ISBannerSize.SMART;
+                ironBanner = new IronSourceBannerLayout(this, size);
+                adView.addView(ironBanner);
+                ironBanner.setBannerListener(new MainBannerListener(this));
+                IronSource.loadBanner(ironBanner);
+            } catch (Exception ee) {
+            }
+        }
+        if (AppConfig.showInterstitialAd) {
+            showInterstitial();
+        }
+        try {
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                    R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.setDrawerListener(toggle);
+            toggle.syncState();
+            ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        } catch (Exception ee) {
+        }
+        try {
+            AppRate appRate = AppRate.with(this);
+            appRate.setInstallDays(0);
+            appRate.setLaunchTimes(4);
+            appRate.setRemindInterval(2);
+            appRate.setShowLaterButton(true);
+            appRate.setDebug(false);
+            appRate.setOnClickButtonListener(new OnClickButtonListener() {
+                @Override
+                public void onClickButton(int which) {
+                    Log.d(Pativratayai_MainActivity_PP.class.getName(), Integer.toString(which));
+                }
+            });
+            appRate.monitor();
+            AppRate.showRateDialogIfMeetsConditions(this);
+        } catch (Exception ee) {
+        }
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        controlConnect = new Pativratayai_ControlConnect_PP(this);
+        playerView = (PlayerView) findViewById(R.id.andExoPlayerView);
+        try {
+            bandwidthMeter = new DefaultBandwidthMeter();
+            extractorsFactory = new DefaultExtractorsFactory();
+            TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            sourceBandwidthMeter = new DefaultBandwidthMeter();
+            String agentName = Util.getUserAgent(this, "mediaPlayerSample");
+            dataSourceFactory = new DefaultDataSourceFactory(this, agentName, sourceBandwidthMeter);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        } catch (Exception ee) {
+        }
+        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        prefs = getSharedPreferences("Mysharedprefences", MODE_PRIVATE);
+        playerLocal = prefs.getString("playerlocal", "yes");
+        dwnSiteMusic = prefs.getString("dwnsitemsc", "1");
+        dwnSiteVideo = prefs.getString("dwnsitevid", "1");
+        convertMode = prefs.getString("convert", "gogogo");
+        searchSite = prefs.getString("searchsite", "1");
+        searchSiteValue = prefs.getString("searchsitevalue", "var ytInitialData =");
+        playerSite = prefs.getString("playersite", "1");
+        dwnMusic = prefs.getString("dwn", "yes");
+        dwnVideo = prefs.getString("dwnvideo", "yes");
+        dwnUsaMusic = prefs.getString("dwnusamsc", "yes");
+        dwnUsaVideo = prefs.getString("dwnusavid", "yes");
+        country = getResources().getConfiguration().locale.getCountry();
+        try {
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        } catch (Exception ee) {
+        }
+        progressDialog = new ProgressDialog(this);
+        updateCallback = new UpdateCallback() {};
+        loadingMore = false;
+        videoList = new ArrayList<>();
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        if (searchSite.equals("1") || searchSite.equals("2") || searchSite.equals("3") || searchSite.equals("4") || searchSite.equals("5") || searchSite.equals("7")) {
+            // loads the next result page when the list is scrolled to its end
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView view, int dx, int dy) {
+                    if (dy > 0) {
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
+                        if (!loadingMore && visibleItemCount + pastVisibleItems >= totalItemCount) {
+                            loadingMore = true;
+                            pageNumber++;
+                            progressBar.setVisibility(View.VISIBLE);
+                            if (searchSite.equals("1")) {
+                                new YoutubeFilteredLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                            } else if (searchSite.equals("2")) {
+                                new DersbankFilteredLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                            } else if (searchSite.equals("3")) {
+                                new InvidiousLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                            } else if (searchSite.equals("4")) {
+                                new YoutubeLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                            } else if (searchSite.equals("5")) {
+                                new DersbankLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                            } else if (searchSite.equals("7")) {
+                                new GotoytLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                            }
+                        }
+                    }
+                }
+            });
+        }
+        if (channelList == null) {
+            new ChannelListTask().execute();
+        }
+        appConfig = new AppConfig(this);
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int firstTime = defaultPrefs.getInt("firstTime", 0);
+        defaultPrefs.getString("lastmovie", "0");
+        int launchCount = firstTime + 1;
+        SharedPreferences.Editor editor = defaultPrefs.edit();
+        editor.putInt("firstTime", launchCount);
+        editor.commit();
+        if (launchCount == 0) {
+            SharedPreferences.Editor linkEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+            linkEditor.putString("applink", AppConfig.appLink);
+            linkEditor.commit();
+        } else if (!PreferenceManager.getDefaultSharedPreferences(this).getString("applink", "").equals(AppConfig.appLink)) {
+            appConfig.editor.putBoolean("appnew", false);
+            appConfig.editor.commit();
+        }
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.AppThemeData);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(wrapper);
+        if (AppConfig.updateEnabled.equals("true")) {
+            Boolean appNew = appConfig.prefs.getBoolean("appnew", false);
+            appConfig.editor.putBoolean("appnew", appNew);
+            if (!appNew) {
+                alertBuilder.setMessage(AppConfig.updateMessage);
+                alertBuilder.setCancelable(false);
+                alertBuilder.setPositiveButton("Install", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        finish();
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.appLink)));
+                        appConfig.editor.putBoolean("appnew", true);
+                        appConfig.editor.commit();
+                        SharedPreferences.Editor appEditor = PreferenceManager.getDefaultSharedPreferences(getApplication()).edit();
+                        appEditor.putString("applink", AppConfig.appLink);
+                        appEditor.commit();
+                    }
+                });
+                alertBuilder.setNegativeButton("Try To Later", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
+                    }
+                });
+                androidx.appcompat.app.AlertDialog updateDialog = alertBuilder.create();
+                updateDialog.setTitle(AppConfig.updateTitle);
+                updateDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.pativratayai_search_menu, menu);
+        if (dwnVideo.equals("no")) {
+            menu.getItem(2).setVisible(false);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            player.setPlayWhenReady(false);
+        } catch (Exception ee) {
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId != R.id.action_search) {
+            switch (itemId) {
+                case R.id.nav_dwnld_msc:
+                    if (!hasReadPermission()) {
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                        break;
+                    }
+                    startActivity(new Intent(this, Pativratayai_Musicccs_PP.class));
+                    break;
+                case R.id.nav_dwnld_vid:
+                    if (!hasReadPermission()) {
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                        break;
+                    }
+                    startActivity(new Intent(this, Pativratayai_Videossss_PP.class));
+                    break;
+                case R.id.nav_rate: {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ee) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
+                    break;
+                }
+                case R.id.nav_reload:
+                    try {
+                        new AlertDialog.Builder(this).setMessage("Are you sure you want to Exit?")
+                                .setNegativeButton("No", null)
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        try {
+                                            player.setPlayWhenReady(false);
+                                        } catch (Exception ee) {
+                                        }
+                                        finish();
+                                    }
+                                }).show();
+                    } catch (Exception ee) {
+                        finish();
+                    }
+                    break;
+                case R.id.nav_share: {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Pontax Music");
+                    intent.putExtra(Intent.EXTRA_TEXT,
+                            "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
+                                    + getPackageName() + "\n\n");
+                    startActivity(Intent.createChooser(intent, "choose one"));
+                    break;
+                }
+                default:
+                    break;
+            }
+        } else {
+            SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+            SearchView searchView = (SearchView) item.getActionView();
+            searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+            CursorAdapter suggestionAdapter = new SimpleCursorAdapter(this, R.layout.pativratayai_layout_sugess, null,
+                    new String[]{"suggest_text_1"}, new int[]{android.R.id.text1}, 0);
+            List<String> suggestions = new ArrayList<>();
+            searchView.setSuggestionsAdapter(suggestionAdapter);
+            searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+                @Override
+                public boolean onSuggestionClick(int position) {
+                    searchView.setQuery(suggestions.get(position), false);
+                    searchView.clearFocus();
+                    Intent searchIntent = new Intent(Intent.ACTION_SEARCH);
+                    searchIntent.putExtra(SearchManager.QUERY, suggestions.get(position));
+                    handleSearch(Pativratayai_MainActivity_PP.this, searchIntent);
+                    return true;
+                }
+
+                @Override
+                public boolean onSuggestionSelect(int position) {
+                    return false;
+                }
+            });
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    if (newText.length() > 2) {
+                        new Pativratayai_JsonAsyncTask_PP(new Pativratayai_JsonAsyncTask_PP.AsyncResponse() {
+                            @Override
+                            public void processFinish(ArrayList<String> list) {
+                                suggestions.clear();
+                                suggestions.addAll(list);
+                                String[] columns = {"_id", "suggest_text_1"};
+                                MatrixCursor cursor = new MatrixCursor(columns);
+                                for (int i = 0; i < list.size(); i++) {
+                                    cursor.addRow(new String[]{Integer.toString(i), list.get(i)});
+                                }
+                                suggestionAdapter.swapCursor(cursor);
+                            }
+                        }).execute(newText);
+                        return true;
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    Intent searchIntent = new Intent(Intent.ACTION_SEARCH);
+                    searchIntent.putExtra(SearchManager.QUERY, query);
+                    handleSearch(Pativratayai_MainActivity_PP.this, searchIntent);
+                    return false;
+                }
+            });
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0) {
+            int result = grantResults[0];
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public final void downloadAudio(String url, String title) {
+        if (hasWritePermission()) {
+            try {
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                request.setTitle(title);
+                String fileName = title.replaceAll("/", "").replaceAll("&", "").replaceAll("u0026", "").replaceAll("\\\\", "");
+                request.setMimeType("audio/*");
+                request.setVisibleInDownloadsUi(true);
+                request.allowScanningByMediaScanner();
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, fileName + "_ltgr.mp3");
+                downloadId = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                Snackbar.make(coordinatorLayout, fileName + " Download Starting..", Snackbar.LENGTH_LONG).show();
+                Toast.makeText(this, fileName + " Download Starting..", Toast.LENGTH_SHORT).show();
+            } catch (Exception ee) {
+                Toast.makeText(this, "Download Error : " + ee.toString(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            requestStoragePermission();
+        }
+    }
+
+    public final void downloadVideo(String url, String title) {
+        if (hasWritePermission()) {
+            try {
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                String fileName = title.replaceAll("/", "").replaceAll("&", "").replaceAll("u0026", "").replaceAll("\\\\", "");
+                request.setTitle(fileName);
+                request.setMimeType("video/*");
+                request.setVisibleInDownloadsUi(true);
+                request.allowScanningByMediaScanner();
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, fileName + "_ltgr.mp4");
+                downloadId = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                Snackbar.make(coordinatorLayout, fileName + " Download Starting..", Snackbar.LENGTH_LONG).show();
+                Toast.makeText(this, fileName + " Download Starting..", Toast.LENGTH_SHORT).show();
+            } catch (Exception ee) {
+                Toast.makeText(this, "Download Error! : " + ee.toString(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            requestStoragePermission();
+        }
+    }
+
+    public final void requestStoragePermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+    }
+}
