@@ -50,14 +50,13 @@ import app.ads.dialog.AppConfig;
 import app.ads.dialog.ExitDialog;
 import app.ads.update.UpdateCallback;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -99,6 +98,7 @@ import org.jsoup.select.Elements;
 
 public class Pativratayai_MainActivity_PP extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static ArrayList<String> channelList;
+    public static Hd9SearchTask Hd9SearchTask;
     public static RelativeLayout adView;
     public ArrayList tempUrls;
     public DataSource.Factory dataSourceFactory;
@@ -1066,8 +1066,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    adpt_ListAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (Exception e) {
 
                 }
@@ -1148,8 +1147,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    adpt_ListAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (Exception ee) {
 
                 }
@@ -1200,8 +1198,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    adpt_ListAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (Exception ee) {
 
                 }
@@ -1259,8 +1256,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    adpt_ListAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (Exception ee) {
 
                 }
@@ -1351,8 +1347,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    adpt_ListAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (Exception ee) {
 
                 }
@@ -1393,7 +1388,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                   String vUrl = listItem.attr("data-src").replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "").toString();
                     videoList.add(new Pativratayai_Project_Data(listItem.attr("title").toString(),
                             vUrl.replace("/default.jpg","").trim().replace("/mqdefault.jpg","").trim(),
-                           "https://"+listItem.attr("data-src").toString(), "0",
+                           "https:"+listItem.attr("data-src").toString(), "0",
                             dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                 }
@@ -1599,8 +1594,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    adpt_ListAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 } catch (Exception ee) {
 
                 }
@@ -2393,7 +2387,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     public void playVideo(String url) {
         try {
             playerView.setVisibility(View.VISIBLE);
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(url));
             player.prepare(mediaSource);
             playerView.setPlayer(player);
             player.setPlayWhenReady(true);
@@ -2478,12 +2472,12 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         try {
             bandwidthMeter = new DefaultBandwidthMeter();
             extractorsFactory = new DefaultExtractorsFactory();
-            TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             sourceBandwidthMeter = new DefaultBandwidthMeter();
             String agentName = Util.getUserAgent(this, "mediaPlayerSample");
             dataSourceFactory = new DefaultDataSourceFactory(this, agentName, sourceBandwidthMeter);
-            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception ee) {
         }
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
@@ -2505,7 +2499,12 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         } catch (Exception ee) {
         }
         progressDialog = new ProgressDialog(this);
-        updateCallback = new UpdateCallback() {};
+        updateCallback = new UpdateCallback() {
+            @Override
+            public void Pativratayai_onClick(String id, String title, String action) {
+                playOrDownload(Pativratayai_MainActivity_PP.this, id, title, action);
+            }
+        };
         loadingMore = false;
         videoList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -2545,6 +2544,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         if (channelList == null) {
             new ChannelListTask().execute();
         }
+        new TrendingTask().execute(country);
         appConfig = new AppConfig(this);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         int firstTime = defaultPrefs.getInt("firstTime", 0);

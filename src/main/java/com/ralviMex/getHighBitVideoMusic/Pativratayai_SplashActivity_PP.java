@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 
 import app.ads.dialog.AppConfig;
 
+import com.bumptech.glide.Glide;
+
 import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_PostGet_PP.Pativratayai_Get_PP;
 
 import org.json.JSONArray;
@@ -223,13 +225,13 @@ public class Pativratayai_SplashActivity_PP extends Activity {
                             downloadImage.setVisibility(View.VISIBLE);
                             loadingImage.setVisibility(View.INVISIBLE);
                             progressBar.setVisibility(View.INVISIBLE);
-                            c.b.a.c_2.d(getApplicationContext()).j(imageUrl).s(downloadImage);
+                            Glide.with(getApplicationContext()).load(imageUrl).into(downloadImage);
                         } else if (updateApp.equals("yes")) {
                             closeButton.setVisibility(View.INVISIBLE);
                             downloadImage.setVisibility(View.VISIBLE);
                             loadingImage.setVisibility(View.INVISIBLE);
                             progressBar.setVisibility(View.INVISIBLE);
-                            c.b.a.c_2.d(getApplicationContext()).j(imageUrl).s(downloadImage);
+                            Glide.with(getApplicationContext()).load(imageUrl).into(downloadImage);
 
                         } else if (adsEnabled.equals("yes")) {
                             // The ads case keeps the close button visible so the user can dismiss
@@ -238,7 +240,7 @@ public class Pativratayai_SplashActivity_PP extends Activity {
                             downloadImage.setVisibility(View.VISIBLE);
                             loadingImage.setVisibility(View.INVISIBLE);
                             progressBar.setVisibility(View.INVISIBLE);
-                            c.b.a.c_2.d(getApplicationContext()).j(imageUrl).s(downloadImage);
+                            Glide.with(getApplicationContext()).load(imageUrl).into(downloadImage);
                         } else {
                             startMainActivity();
                         }
