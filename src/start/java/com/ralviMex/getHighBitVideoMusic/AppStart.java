@@ -71,13 +71,16 @@ public class AppStart {
         System.out.println("Screenshot: " + picture.getPath());
     }
 
-    /** Opens the launcher activity and, if it starts another one, that one: the screen then showing. */
+    /** Opens the launcher activity and, if it starts another of the app's own, that one: the screen then showing. */
     public static Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = open(intent);
         Intent next = shadowOf(screen).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? screen : open(next);
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next == null ? screen : open(next);
     }
 
     /** Creates, starts and resumes the activity the intent names, and lets its background work finish. */
