@@ -290,12 +290,12 @@ public class StandInServer {
         }
     }
 
-    /** One page of results for a query: id, title, channel and duration. Odd rows come from listed channels. */
+    /** One page of results for a query: id, title, channel and duration. Odd rows come from the two channels listed at first. */
     public static List<String[]> results(String query, int page) {
         List<String[]> videos = new ArrayList<>();
         for (int i = 1; i <= PAGE_SIZE; i++) {
             int number = (page - 1) * PAGE_SIZE + i;
-            String channel = i % 2 == 1 && !channels.isEmpty() ? channels.get((number / 2) % channels.size()) : "Other Channel " + number;
+            String channel = number % 2 == 0 ? "Other Channel " + number : number % 4 == 1 ? "Music Channel" : "Top Hits";
             videos.add(new String[]{String.format("%08x", query.hashCode()) + "_" + number, query + " - Track " + number, channel,
                     (number % 7 + 2) + ":" + String.format("%02d", number * 13 % 60)});
         }
