@@ -57,6 +57,11 @@ public class AppStart {
         StandInServer.channels = new ArrayList<>(Arrays.asList("Music Channel", "Top Hits"));
         StandInServer.start();
         Activity screen = launch();
+        // Thumbnails arrive through Glide's own threads, which settle does not wait for.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : visibleTexts(screen)) {
             System.out.println("  " + text);
