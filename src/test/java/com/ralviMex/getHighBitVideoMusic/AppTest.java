@@ -37,11 +37,16 @@ public abstract class AppTest {
         AppConfig.updateEnabled = "false";
     }
 
-    /** The screen the launcher ends on, with the given config pairs and storage permission granted. */
-    static Activity launch(String... config) {
+    /** Puts the name, value pairs into the config that the stand-in serves. */
+    static void configure(String... config) {
         for (int i = 0; i < config.length; i += 2) {
             StandInServer.config.put(config[i], config[i + 1]);
         }
+    }
+
+    /** The screen the launcher ends on, with the given config pairs and storage permission granted. */
+    static Activity launch(String... config) {
+        configure(config);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         return AppStart.launch();

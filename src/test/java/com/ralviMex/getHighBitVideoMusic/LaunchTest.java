@@ -86,7 +86,9 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void directStartsMainScreenThenTheStore() {
-        Activity splash = AppStart.open(launchIntent("direct", "yes"));
+        configure("direct", "yes");
+        Context context = RuntimeEnvironment.getApplication();
+        Activity splash = AppStart.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         // The shadow hands back the latest start first.
         assertEquals("market://details?id=com.ralviMex.getHighBitVideoMusic", shadowOf(splash).getNextStartedActivity().getDataString());
         assertEquals(Pativratayai_MainActivity_PP.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -100,13 +102,5 @@ public class LaunchTest extends AppTest {
         StandInServer.failing.add("www.youtube.com");
         launch();
         assertEquals("Not Found!", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static android.content.Intent launchIntent(String... config) {
-        for (int i = 0; i < config.length; i += 2) {
-            StandInServer.config.put(config[i], config[i + 1]);
-        }
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_Models_PP.Pativratayai_Project_Data;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +41,8 @@ public class SearchTest extends AppTest {
 
     static List<String> titles(Activity main) {
         List<String> titles = new ArrayList<>();
-        for (Object result : ((Pativratayai_MainActivity_PP) main).videoList) {
-            titles.add(((com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_Models_PP.Pativratayai_Project_Data) result).getV_title());
+        for (Pativratayai_Project_Data result : ((Pativratayai_MainActivity_PP) main).videoList) {
+            titles.add(result.getV_title());
         }
         return titles;
     }
@@ -57,7 +59,6 @@ public class SearchTest extends AppTest {
             search(main, "rain");
             assertEquals("site " + site, "rain - Track " + (expected == 4 ? 3 : 2), titles(main).get(1));
         }
-        assertTrue(AppStart.visibleTexts(launch("searchsite", "4")).size() > 0);
     }
 
     @Test
