@@ -56,8 +56,9 @@ public class SearchTest extends AppTest {
             int expected = site.equals("1") || site.equals("2") ? 4 : 8;
             assertEquals("site " + site, expected, list(main).getAdapter().getItemCount());
             assertEquals("site " + site, "love song - Track 1", titles(main).get(0));
-            search(main, "rain");
-            assertEquals("site " + site, "rain - Track " + (expected == 4 ? 3 : 2), titles(main).get(1));
+            search(main, "café & rain");
+            // The stand-in leaves the & out of the titles that it writes; some sites' text joins the two spaces.
+            assertEquals("site " + site, "café rain - Track " + (expected == 4 ? 3 : 2), titles(main).get(1).replace("  ", " "));
         }
     }
 
