@@ -9,6 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_Models_PP.Pativratayai_Project_Data;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -104,5 +108,13 @@ public class RowActionsTest extends AppTest {
             assertEquals(configs[i][0], View.INVISIBLE, row.findViewById(R.id.buttonVideo).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.buttonPlay).getVisibility());
         }
+        // A row that hid its buttons, recycled for a result that has them, shows them again.
+        StandInServer.config = StandInServer.defaultConfig();
+        Pativratayai_MainActivity_PP main = main("dwn", "no");
+        RecyclerView.ViewHolder holder = list(main).findViewHolderForAdapterPosition(0);
+        main.videoList.set(0, new Pativratayai_Project_Data("Song", "id", "", "0", "yes", "yes", "yes", "yes", "US"));
+        list(main).getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.buttonMusic).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.buttonVideo).getVisibility());
     }
 }

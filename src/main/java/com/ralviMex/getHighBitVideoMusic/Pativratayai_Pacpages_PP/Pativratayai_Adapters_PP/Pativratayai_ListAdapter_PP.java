@@ -144,8 +144,9 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
         holder.Pativratayai_txtvID.setText(m.getV_id());
         Glide.with(Pativratayai_context).load(m.getV_img()).into(holder.img);
 
-        // Visibility is only ever set to INVISIBLE here, never back to VISIBLE. A recycled holder
-        // can therefore keep hidden buttons from an earlier row.
+        // A recycled holder may come with the buttons an earlier row hid, so they are shown first.
+        holder.Pativratayai_btnMusic.setVisibility(View.VISIBLE);
+        holder.Pativratayai_btnVido.setVisibility(View.VISIBLE);
         if (m.getV_music().equals("no"))
         {
             holder.Pativratayai_btnMusic.setVisibility(View.INVISIBLE);
