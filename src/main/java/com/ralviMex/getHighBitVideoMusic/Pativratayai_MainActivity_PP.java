@@ -265,6 +265,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                                 catch (Exception ee){
 
                                 }
+                                activity.pageNumber = 1;
 
                                 if (activity.searchSite.equals("1")) {
                                     activity.new YoutubeFilteredSearchTask().execute(utfQuery);
@@ -1019,6 +1020,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public class DersbankLoadMoreTask extends AsyncTask<String, Void, Void> {
+        ArrayList<Pativratayai_Project_Data> pageList = new ArrayList<>();
 
         private final StringBuilder log = new StringBuilder();
 
@@ -1044,10 +1046,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         String duration = listItem.select("span.video-time").text();
                         if (vId.trim().contains("&")){
                             String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }else {
-                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }
                     }
@@ -1063,6 +1065,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected void onPostExecute(Void result) {
+            videoList.addAll(pageList);
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
@@ -1077,6 +1080,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public class GotoytLoadMoreTask extends AsyncTask<String, Void, Void> {
+        ArrayList<Pativratayai_Project_Data> pageList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1133,7 +1137,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     durationView = m4.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                 }
 
-                videoList.add(new Pativratayai_Project_Data(authorName, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                pageList.add(new Pativratayai_Project_Data(authorName, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                         durationView, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
             }
@@ -1144,6 +1148,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected void onPostExecute(Void result) {
+            videoList.addAll(pageList);
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
@@ -1158,6 +1163,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public class InvidiousLoadMoreTask extends AsyncTask<String, Void, Void> {
+        ArrayList<Pativratayai_Project_Data> pageList = new ArrayList<>();
 
         private final StringBuilder log = new StringBuilder();
 
@@ -1181,7 +1187,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         String vTitle = listItem.text();
                         String vUrl = listItem.attr("href").replace("https://invidious.kavin.rocks/watch?", "").replace("/watch?v=", "");
 
-                        videoList.add(new Pativratayai_Project_Data(vTitle, vUrl, "https://invidious.kavin.rocks/vi/" + vUrl + "/mqdefault.jpg", "0", dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        pageList.add(new Pativratayai_Project_Data(vTitle, vUrl, "https://invidious.kavin.rocks/vi/" + vUrl + "/mqdefault.jpg", "0", dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
                 }
 
                 }
@@ -1195,6 +1201,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected void onPostExecute(Void result) {
+            videoList.addAll(pageList);
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
@@ -1209,6 +1216,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public class YoutubeLoadMoreTask extends AsyncTask<String, Void, Void> {
+        ArrayList<Pativratayai_Project_Data> pageList = new ArrayList<>();
 
         private final StringBuilder log = new StringBuilder();
 
@@ -1234,10 +1242,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         String duration = listItem.select("span.video-time").text();
                         if (vId.trim().contains("&")){
                             String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }else {
-                            videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }
                     }
@@ -1253,6 +1261,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected void onPostExecute(Void result) {
+            videoList.addAll(pageList);
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
@@ -1267,6 +1276,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public class YoutubeFilteredLoadMoreTask extends AsyncTask<String, Void, Void> {
+        ArrayList<Pativratayai_Project_Data> pageList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1328,7 +1338,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                                 vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             }
 
-                            videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                            pageList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                     vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
                         }
@@ -1344,6 +1354,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected void onPostExecute(Void result) {
+            videoList.addAll(pageList);
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
@@ -1503,6 +1514,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public class DersbankFilteredLoadMoreTask extends AsyncTask<String, Void, Void> {
+        ArrayList<Pativratayai_Project_Data> pageList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1574,7 +1586,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                                     vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
 
-                                videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                                pageList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                         vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
@@ -1591,6 +1603,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected void onPostExecute(Void result) {
+            videoList.addAll(pageList);
             loadingMore = false;
             if (videoList.size() > 0) {
                 try {
@@ -2613,6 +2626,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         super.onDestroy();
         try {
             player.setPlayWhenReady(false);
+        } catch (Exception ee) {
+        }
+        try {
+            unregisterReceiver(downloadReceiver);
         } catch (Exception ee) {
         }
     }

@@ -1,6 +1,7 @@
 package com.ralviMex.getHighBitVideoMusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,11 @@ public class RowActionsTest extends AppTest {
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, main.downloadId));
         AppStart.settle();
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
+        // Once the screen is destroyed (here recreated, as on rotation), its receiver is no longer registered.
+        main.recreate();
+        AppStart.settle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).contains(main.downloadReceiver));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.widget.AutoCompleteTextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -107,11 +109,17 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void scrollingToTheEndAppendsTheNextPages() {
+    public void scrollingToTheEndAppendsTheNextPages() throws InterruptedException {
         Activity main = launch("searchsite", "4");
         search(main, "love song");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int page = 2; page <= 3; page++) {
             list(main).scrollBy(0, 100000);
+            // While the next page loads in the background, the list that the shown rows read stays as it is.
+            for (int quiet = 0; quiet < 3; quiet = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() ? 0 : quiet + 1) {
+                Thread.sleep(50);
+            }
+            assertEquals(8 * (page - 1), titles(main).size());
             AppStart.settle();
             assertEquals(8 * page, list(main).getAdapter().getItemCount());
             assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("page=" + page));
@@ -120,5 +128,10 @@ public class SearchTest extends AppTest {
         AppStart.settle();
         assertTrue(AppStart.visibleTexts(main).contains("love song - Track 24"));
         assertFalse(AppStart.visibleTexts(main).contains("love song - Track 1"));
+        // A new search starts again from its own second page.
+        search(main, "jazz");
+        list(main).scrollBy(0, 100000);
+        AppStart.settle();
+        assertEquals("jazz - Track 9", titles(main).get(8));
     }
 }
