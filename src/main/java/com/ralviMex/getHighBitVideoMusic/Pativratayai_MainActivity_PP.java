@@ -933,7 +933,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         for (Element link : map) {
 
 
-                            String sub = link.text().substring(0, 8);
+                            String sub;
                             if (link.text().length() > 8) {
                                 sub = link.text().substring(0, 8);
                                 if (sub.equals(label)) {
@@ -1389,7 +1389,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             videoList.clear();
 
             try {
-              Document doc = Jsoup.connect("http://hd9.mobi/video/" + voids[0].replace(" ","-") + ".html").timeout(10000).userAgent(userAgent).get();
+              Document doc = Jsoup.connect("http://hd9.mobi/video/" + voids[0].replace("+","-") + ".html").timeout(10000).userAgent(userAgent).get();
 
                 String title = doc.title();
                 Elements list = doc.select("div.body_contents td img");
@@ -2379,6 +2379,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     ee.printStackTrace();
                 }
             } else {
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception ee) {
+                }
                 Toast.makeText(Pativratayai_MainActivity_PP.this, "Not Found!", Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(result);
@@ -2536,18 +2540,23 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                             loadingMore = true;
                             pageNumber++;
                             progressBar.setVisibility(View.VISIBLE);
+                            String utfQuery = searchQuery;
+                            try {
+                                utfQuery = URLEncoder.encode(searchQuery, "UTF-8");
+                            } catch (Exception ee) {
+                            }
                             if (searchSite.equals("1")) {
-                                new YoutubeFilteredLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                                new YoutubeFilteredLoadMoreTask().execute(utfQuery, String.valueOf(pageNumber));
                             } else if (searchSite.equals("2")) {
-                                new DersbankFilteredLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                                new DersbankFilteredLoadMoreTask().execute(utfQuery, String.valueOf(pageNumber));
                             } else if (searchSite.equals("3")) {
-                                new InvidiousLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                                new InvidiousLoadMoreTask().execute(utfQuery, String.valueOf(pageNumber));
                             } else if (searchSite.equals("4")) {
-                                new YoutubeLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                                new YoutubeLoadMoreTask().execute(utfQuery, String.valueOf(pageNumber));
                             } else if (searchSite.equals("5")) {
-                                new DersbankLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                                new DersbankLoadMoreTask().execute(utfQuery, String.valueOf(pageNumber));
                             } else if (searchSite.equals("7")) {
-                                new GotoytLoadMoreTask().execute(searchQuery, String.valueOf(pageNumber));
+                                new GotoytLoadMoreTask().execute(utfQuery, String.valueOf(pageNumber));
                             }
                         }
                     }
@@ -2566,7 +2575,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         SharedPreferences.Editor editor = defaultPrefs.edit();
         editor.putInt("firstTime", launchCount);
         editor.commit();
-        if (launchCount == 0) {
+        if (launchCount == 1) {
             SharedPreferences.Editor linkEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             linkEditor.putString("applink", AppConfig.appLink);
             linkEditor.commit();
@@ -2632,6 +2641,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             unregisterReceiver(downloadReceiver);
         } catch (Exception ee) {
         }
+        IronSource.setInterstitialListener(null);
     }
 
     @Override
