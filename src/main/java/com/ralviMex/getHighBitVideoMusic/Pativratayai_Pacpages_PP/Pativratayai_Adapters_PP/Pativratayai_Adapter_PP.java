@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.util.text.helper.TextHelper;
 import app.ads.update.ListUpdater;
 
 import com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_Models_PP.Pativratayai_Project_Datapath;
@@ -101,7 +100,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                     AlertDialog.Builder Pativratayai_dialog = new AlertDialog.Builder(Pativratayai_context);
                     Pativratayai_dialog
                             .setTitle("DELETED FILE")
-                            .setMessage(TextHelper.startBuilder("Are you sure you want to deleted ").append(datapath.getTitlex().replaceAll("_ltgr.mp3", "")).append(" ?").toString())
+                            .setMessage(new StringBuilder("Are you sure you want to deleted ").append(datapath.getTitlex().replaceAll("_ltgr.mp3", "")).append(" ?").toString())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
@@ -129,7 +128,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                                         }
                                     } catch (Exception d)
                                     {
-                                        Toast.makeText(Pativratayai_context, TextHelper.startBuilder("Error! Not Deleted!\n").append(datapath.getTitlex().replaceAll("_ltgr.mp3", "")).toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(Pativratayai_context, new StringBuilder("Error! Not Deleted!\n").append(datapath.getTitlex().replaceAll("_ltgr.mp3", "")).toString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             })
@@ -153,7 +152,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                     AlertDialog.Builder Pativratayai_dialog = new AlertDialog.Builder(Pativratayai_context);
                     Pativratayai_dialog
                             .setTitle("DELETED FILE")
-                            .setMessage(TextHelper.startBuilder("Are you sure you want to deleted ").append(datapath.getTitlex().replaceAll("_ltgr.mp4", "")).append(" ?").toString())
+                            .setMessage(new StringBuilder("Are you sure you want to deleted ").append(datapath.getTitlex().replaceAll("_ltgr.mp4", "")).append(" ?").toString())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
                             {
@@ -178,7 +177,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                                         }
                                     } catch (Exception d)
                                     {
-                                        Toast.makeText(Pativratayai_context, TextHelper.startBuilder("Error! Not Deleted!\n").append(datapath.getTitlex().replaceAll("_ltgr.mp4", "")).toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(Pativratayai_context, new StringBuilder("Error! Not Deleted!\n").append(datapath.getTitlex().replaceAll("_ltgr.mp4", "")).toString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             })
