@@ -31,26 +31,26 @@ import java.util.ArrayList;
 public class Pativratayai_Adapter_PP extends BaseAdapter
 {
     private LayoutInflater Pativratayai_mInflater;
-    private ArrayList<Pativratayai_Project_Datapath> Pativratayai_medelArrayList;
-    public ListUpdater Pativratayai_clickupdateInterface;
+    private ArrayList<Pativratayai_Project_Datapath> Pativratayai_modelArrayList;
+    public ListUpdater Pativratayai_listUpdater;
 
     /**
      * The list is kept by reference, not copied, so changes the caller makes to it show up after
      * the next notify or refresh.
      */
-    public Pativratayai_Adapter_PP(Activity mylistnames,
-                                   ArrayList<Pativratayai_Project_Datapath> medelArrayList, ListUpdater listUpdate) {
-        this.Pativratayai_mInflater = (LayoutInflater) mylistnames.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.Pativratayai_medelArrayList = medelArrayList;
-        this.Pativratayai_clickupdateInterface = listUpdate;
+    public Pativratayai_Adapter_PP(Activity activity,
+                                   ArrayList<Pativratayai_Project_Datapath> modelArrayList, ListUpdater listUpdate) {
+        this.Pativratayai_mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.Pativratayai_modelArrayList = modelArrayList;
+        this.Pativratayai_listUpdater = listUpdate;
     }
 
     public int getCount() {
-        return Pativratayai_medelArrayList.size();
+        return Pativratayai_modelArrayList.size();
     }
 
     public Object getItem(int position) {
-        return Pativratayai_medelArrayList.get(position);
+        return Pativratayai_modelArrayList.get(position);
     }
 
     /**
@@ -66,31 +66,31 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
         // listeners or icons can leak between rows, at the cost of one inflate per visible row.
         convertView = Pativratayai_mInflater.inflate(R.layout.pativratayai_layout_main_listrow, null);
 
-        TextView Pativratayai_txttile = (TextView) convertView.findViewById(R.id.list_row_textview_title);
+        TextView Pativratayai_txtTitle = (TextView) convertView.findViewById(R.id.list_row_textview_title);
         ImageView Pativratayai_img = (ImageView) convertView.findViewById(R.id.list_row_imageview);
         ImageView Pativratayai_imgDelete = (ImageView) convertView.findViewById(R.id.list_row_delete);
-        ImageView Pativratayai_imgclick = (ImageView) convertView.findViewById(R.id.list_row_showfile);
+        ImageView Pativratayai_imgShowFile = (ImageView) convertView.findViewById(R.id.list_row_showfile);
         final Context Pativratayai_context = convertView.getContext();
         RelativeLayout Pativratayai_rlt = (RelativeLayout) convertView.findViewById(R.id.rltlistRow);
 
-        final Pativratayai_Project_Datapath datapath = Pativratayai_medelArrayList.get(position);
+        final Pativratayai_Project_Datapath datapath = Pativratayai_modelArrayList.get(position);
 
         // This icon is always replaced below by the music or video icon, because both branches set
         // the image again.
-        Pativratayai_img.setImageResource(datapath.getIamgeIdx());
+        Pativratayai_img.setImageResource(datapath.getImageId());
 
         // A title counts as music when it still contains ".mp3" after "_ltgr" is stripped, so
         // "song_ltgr.mp3" is music; every other title, with any extension or none, goes down the
         // video branch.
-        if(datapath.getTitlex().replaceAll("_ltgr", "").contains(".mp3"))
+        if(datapath.getTitle().replaceAll("_ltgr", "").contains(".mp3"))
         {
             // Only the exact suffix "_ltgr.mp3" is removed for display, e.g. "song_ltgr.mp3" shows
             // as "song", while "song.mp3" keeps its extension. replaceAll takes a regex, so the
             // dot matches any character.
-            Pativratayai_txttile.setText(datapath.getTitlex().replaceAll("_ltgr.mp3", ""));
+            Pativratayai_txtTitle.setText(datapath.getTitle().replaceAll("_ltgr.mp3", ""));
             Pativratayai_img.setImageResource(R.drawable.pativratayai_music_icon);
             Pativratayai_imgDelete.setImageResource(R.drawable.pativratayai_delete_icon);
-            Pativratayai_imgclick.setImageResource(R.drawable.pativratayai_show_icon);
+            Pativratayai_imgShowFile.setImageResource(R.drawable.pativratayai_show_icon);
 
             Pativratayai_imgDelete.setOnClickListener(new View.OnClickListener()
             {
@@ -100,7 +100,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                     AlertDialog.Builder Pativratayai_dialog = new AlertDialog.Builder(Pativratayai_context);
                     Pativratayai_dialog
                             .setTitle("DELETED FILE")
-                            .setMessage(new StringBuilder("Are you sure you want to deleted ").append(datapath.getTitlex().replaceAll("_ltgr.mp3", "")).append(" ?").toString())
+                            .setMessage(new StringBuilder("Are you sure you want to deleted ").append(datapath.getTitle().replaceAll("_ltgr.mp3", "")).append(" ?").toString())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
@@ -108,7 +108,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
 
                                     try
                                     {
-                                        File fileDelete = new File(datapath.getFilePathx());
+                                        File fileDelete = new File(datapath.getFilePath());
                                         // A file that is already gone ends the handler silently:
                                         // no toast and no list refresh, so the stale row stays
                                         // until something else refreshes the list.
@@ -120,15 +120,15 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                                             // permission, leaves the row in place and only shows a
                                             // toast.
                                             if (fileDelete.delete()) {
-                                                Toast.makeText(Pativratayai_context, "Deleted!\n" + datapath.getTitlex().replaceAll("_ltgr.mp3", ""), Toast.LENGTH_SHORT).show();
-                                                Pativratayai_clickupdateInterface.updateMyList();
+                                                Toast.makeText(Pativratayai_context, "Deleted!\n" + datapath.getTitle().replaceAll("_ltgr.mp3", ""), Toast.LENGTH_SHORT).show();
+                                                Pativratayai_listUpdater.updateMyList();
                                             } else {
-                                                Toast.makeText(Pativratayai_context, "Not Deleted!\n" + datapath.getTitlex().replaceAll("_ltgr.mp3", ""), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(Pativratayai_context, "Not Deleted!\n" + datapath.getTitle().replaceAll("_ltgr.mp3", ""), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     } catch (Exception d)
                                     {
-                                        Toast.makeText(Pativratayai_context, new StringBuilder("Error! Not Deleted!\n").append(datapath.getTitlex().replaceAll("_ltgr.mp3", "")).toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(Pativratayai_context, new StringBuilder("Error! Not Deleted!\n").append(datapath.getTitle().replaceAll("_ltgr.mp3", "")).toString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             })
@@ -140,10 +140,10 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
         {
             // Non-music rows strip only "_ltgr.mp4", so titles with other extensions are shown
             // unchanged.
-            Pativratayai_txttile.setText(datapath.getTitlex().replaceAll("_ltgr.mp4", ""));
+            Pativratayai_txtTitle.setText(datapath.getTitle().replaceAll("_ltgr.mp4", ""));
             Pativratayai_img.setImageResource(R.drawable.pativratayai_video_icon);
             Pativratayai_imgDelete.setImageResource(R.drawable.pativratayai_delete_icon);
-            Pativratayai_imgclick.setImageResource(R.drawable.pativratayai_show_icon);
+            Pativratayai_imgShowFile.setImageResource(R.drawable.pativratayai_show_icon);
 
             Pativratayai_imgDelete.setOnClickListener(new View.OnClickListener()
             {
@@ -152,7 +152,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                     AlertDialog.Builder Pativratayai_dialog = new AlertDialog.Builder(Pativratayai_context);
                     Pativratayai_dialog
                             .setTitle("DELETED FILE")
-                            .setMessage(new StringBuilder("Are you sure you want to deleted ").append(datapath.getTitlex().replaceAll("_ltgr.mp4", "")).append(" ?").toString())
+                            .setMessage(new StringBuilder("Are you sure you want to deleted ").append(datapath.getTitle().replaceAll("_ltgr.mp4", "")).append(" ?").toString())
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
                             {
@@ -161,7 +161,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                                 {
                                     try
                                     {
-                                        File fileDelete = new File(datapath.getFilePathx());
+                                        File fileDelete = new File(datapath.getFilePath());
                                         if (!fileDelete.exists())
                                         {
                                             return;
@@ -169,15 +169,15 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                                         {
                                             if (fileDelete.delete())
                                             {
-                                                Toast.makeText(Pativratayai_context, "Deleted!\n" + datapath.getTitlex().replaceAll("_ltgr.mp4", ""), Toast.LENGTH_SHORT).show();
-                                                Pativratayai_clickupdateInterface.updateMyList();
+                                                Toast.makeText(Pativratayai_context, "Deleted!\n" + datapath.getTitle().replaceAll("_ltgr.mp4", ""), Toast.LENGTH_SHORT).show();
+                                                Pativratayai_listUpdater.updateMyList();
                                             } else {
-                                                Toast.makeText(Pativratayai_context, "Not Deleted!\n" + datapath.getTitlex().replaceAll("_ltgr.mp4", ""), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(Pativratayai_context, "Not Deleted!\n" + datapath.getTitle().replaceAll("_ltgr.mp4", ""), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     } catch (Exception d)
                                     {
-                                        Toast.makeText(Pativratayai_context, new StringBuilder("Error! Not Deleted!\n").append(datapath.getTitlex().replaceAll("_ltgr.mp4", "")).toString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(Pativratayai_context, new StringBuilder("Error! Not Deleted!\n").append(datapath.getTitle().replaceAll("_ltgr.mp4", "")).toString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             })
@@ -187,7 +187,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
         }
 
         // Shows the stored file path in an info dialog; both row types share this handler.
-        Pativratayai_imgclick.setOnClickListener(new View.OnClickListener()
+        Pativratayai_imgShowFile.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -197,7 +197,7 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
                     AlertDialog.Builder Pativratayai_dialog1 = new AlertDialog.Builder(Pativratayai_context);
                     Pativratayai_dialog1
                             .setTitle("FILE LOCATION")
-                            .setMessage(datapath.getFilePathx())
+                            .setMessage(datapath.getFilePath())
                             .setIcon(android.R.drawable.ic_dialog_info)
                             .setPositiveButton(android.R.string.yes, null)
                             .show();

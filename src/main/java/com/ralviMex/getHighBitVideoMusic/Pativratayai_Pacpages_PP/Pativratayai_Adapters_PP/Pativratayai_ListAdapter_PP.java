@@ -109,7 +109,7 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
      * exceeds adLimit. With adLimit 3 and a start of 0, the fifth click is the first one to load
      * an ad.
      */
-    public void Pativratayai_ShowAdsFull1()
+    public void Pativratayai_ShowAdsFull()
     {
         if (AppConfig.adCounter > AppConfig.adLimit)
         {
@@ -146,17 +146,17 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
 
         // A recycled holder may come with the buttons an earlier row hid, so they are shown first.
         holder.Pativratayai_btnMusic.setVisibility(View.VISIBLE);
-        holder.Pativratayai_btnVido.setVisibility(View.VISIBLE);
+        holder.Pativratayai_btnVideo.setVisibility(View.VISIBLE);
         if (m.getV_music().equals("no"))
         {
             holder.Pativratayai_btnMusic.setVisibility(View.INVISIBLE);
-            holder.Pativratayai_btnVido.setVisibility(View.INVISIBLE);
+            holder.Pativratayai_btnVideo.setVisibility(View.INVISIBLE);
         }
         else
         {
             if (m.getV_video().equals("no"))
             {
-                holder.Pativratayai_btnVido.setVisibility(View.INVISIBLE);
+                holder.Pativratayai_btnVideo.setVisibility(View.INVISIBLE);
             }
             else
             {
@@ -167,13 +167,13 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
                     if (m.getV_musicUSA().equals("no"))
                     {
                         holder.Pativratayai_btnMusic.setVisibility(View.INVISIBLE);
-                        holder.Pativratayai_btnVido.setVisibility(View.INVISIBLE);
+                        holder.Pativratayai_btnVideo.setVisibility(View.INVISIBLE);
                     }
                     else
                     {
                         if (m.getV_videoUSA().equals("no"))
                         {
-                            holder.Pativratayai_btnVido.setVisibility(View.INVISIBLE);
+                            holder.Pativratayai_btnVideo.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
                 // action goes ahead without waiting for the ad.
                 if(AppConfig.adsEnabled)
                 {
-                    Pativratayai_ShowAdsFull1();
+                    Pativratayai_ShowAdsFull();
                 }
                 // The "play", "music" and "video" strings tell the listener which action was
                 // chosen, and the listener relies on these exact values.
@@ -203,20 +203,20 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
             {
                 if(AppConfig.adsEnabled)
                 {
-                    Pativratayai_ShowAdsFull1();
+                    Pativratayai_ShowAdsFull();
                 }
                 Pativratayai_clickInterface.Pativratayai_onClick(holder.Pativratayai_txtvID.getText().toString(), holder.Pativratayai_txtTitle.getText().toString(), "music");
             }
         });
 
-        holder.Pativratayai_btnVido.setOnClickListener(new View.OnClickListener()
+        holder.Pativratayai_btnVideo.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 if(AppConfig.adsEnabled)
                 {
-                    Pativratayai_ShowAdsFull1();
+                    Pativratayai_ShowAdsFull();
                 }
                 Pativratayai_clickInterface.Pativratayai_onClick(holder.Pativratayai_txtvID.getText().toString(), holder.Pativratayai_txtTitle.getText().toString(), "video");
             }
@@ -242,7 +242,7 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
         public TextView Pativratayai_txtDrc, Pativratayai_txtTitle, Pativratayai_txtvID;
         public ImageView img;
         public RelativeLayout rlt;
-        public Button Pativratayai_btnPlay, Pativratayai_btnMusic, Pativratayai_btnVido;
+        public Button Pativratayai_btnPlay, Pativratayai_btnMusic, Pativratayai_btnVideo;
 
         public myViewHolder(View itemView)
         {
@@ -254,7 +254,7 @@ public class Pativratayai_ListAdapter_PP extends RecyclerView.Adapter<Pativratay
             rlt = itemView.findViewById(R.id.rltitem);
             Pativratayai_btnPlay = itemView.findViewById(R.id.buttonPlay);
             Pativratayai_btnMusic = itemView.findViewById(R.id.buttonMusic);
-            Pativratayai_btnVido = itemView.findViewById(R.id.buttonVideo);
+            Pativratayai_btnVideo = itemView.findViewById(R.id.buttonVideo);
         }
     }
 }

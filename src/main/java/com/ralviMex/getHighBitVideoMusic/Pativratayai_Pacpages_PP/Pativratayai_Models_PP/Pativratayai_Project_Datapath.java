@@ -4,24 +4,24 @@ package com.ralviMex.getHighBitVideoMusic.Pativratayai_Pacpages_PP.Pativratayai_
  * One saved file: its name, its full path and the icon its row starts with.
  */
 public class Pativratayai_Project_Datapath {
-    private String titlex, filePathx;
-    private int iamgeIdx;
+    private String title, filePath;
+    private int imageId;
 
-    public Pativratayai_Project_Datapath(String titlex, String filePathx, int iamgeIdx) {
-        this.titlex = titlex;
-        this.filePathx = filePathx;
-        this.iamgeIdx = iamgeIdx;
+    public Pativratayai_Project_Datapath(String title, String filePath, int imageId) {
+        this.title = title;
+        this.filePath = filePath;
+        this.imageId = imageId;
     }
 
-    public String getTitlex() {
-        return titlex;
+    public String getTitle() {
+        return title;
     }
 
-    public String getFilePathx() {
-        return filePathx;
+    public String getFilePath() {
+        return filePath;
     }
 
-    public int getIamgeIdx() {
-        return iamgeIdx;
+    public int getImageId() {
+        return imageId;
     }
 }
