@@ -2434,7 +2434,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.pativratayai_layout_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
             if (!hasWritePermission()) {
@@ -2442,10 +2442,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             }
         } catch (Exception ee) {
         }
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_overlay);
+        progressOverlay = findViewById(R.id.progress_overlay);
         if (AppConfig.showBanner) {
             try {
-                adView = (RelativeLayout) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 ISBannerSize size = ISBannerSize.SMART;
                 ironBanner = new IronSourceBannerLayout(this, size);
                 adView.addView(ironBanner);
@@ -2458,7 +2458,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             showInterstitial();
         }
         try {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                     R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.setDrawerListener(toggle);
@@ -2483,9 +2483,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             AppRate.showRateDialogIfMeetsConditions(this);
         } catch (Exception ee) {
         }
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         controlConnect = new Pativratayai_ControlConnect_PP(this);
-        playerView = (PlayerView) findViewById(R.id.andExoPlayerView);
+        playerView = findViewById(R.id.andExoPlayerView);
         try {
             bandwidthMeter = new DefaultBandwidthMeter();
             extractorsFactory = new DefaultExtractorsFactory();
@@ -2497,7 +2497,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception ee) {
         }
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
         prefs = getSharedPreferences("Mysharedprefences", MODE_PRIVATE);
         playerLocal = prefs.getString("playerlocal", "yes");
         dwnSiteMusic = prefs.getString("dwnsitemsc", "1");
@@ -2524,7 +2524,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         };
         loadingMore = false;
         videoList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         if (searchSite.equals("1") || searchSite.equals("2") || searchSite.equals("3") || searchSite.equals("4") || searchSite.equals("5") || searchSite.equals("7")) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import app.ads.dialog.AppConfig;
 
@@ -70,12 +69,11 @@ public class Pativratayai_SplashActivity_PP extends Activity {
         setContentView(R.layout.pativratayai_layout_splash);
         prefs = getSharedPreferences("Mysharedprefences", MODE_PRIVATE);
 
-        downloadImage = (ImageView) findViewById(R.id.imageViewDownload);
-        closeButton = (ImageButton) findViewById(R.id.imageButtonClose);
-        RelativeLayout rltmyAd = (RelativeLayout) findViewById(R.id.rltmyAd);
+        downloadImage = findViewById(R.id.imageViewDownload);
+        closeButton = findViewById(R.id.imageButtonClose);
 
-        loadingImage = (ImageView) findViewById(R.id.textViewLoading);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        loadingImage = findViewById(R.id.textViewLoading);
+        progressBar = findViewById(R.id.progressBar);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,12 +65,11 @@ public class Pativratayai_Adapter_PP extends BaseAdapter
         // listeners or icons can leak between rows, at the cost of one inflate per visible row.
         convertView = Pativratayai_mInflater.inflate(R.layout.pativratayai_layout_main_listrow, null);
 
-        TextView Pativratayai_txtTitle = (TextView) convertView.findViewById(R.id.list_row_textview_title);
-        ImageView Pativratayai_img = (ImageView) convertView.findViewById(R.id.list_row_imageview);
-        ImageView Pativratayai_imgDelete = (ImageView) convertView.findViewById(R.id.list_row_delete);
-        ImageView Pativratayai_imgShowFile = (ImageView) convertView.findViewById(R.id.list_row_showfile);
+        TextView Pativratayai_txtTitle = convertView.findViewById(R.id.list_row_textview_title);
+        ImageView Pativratayai_img = convertView.findViewById(R.id.list_row_imageview);
+        ImageView Pativratayai_imgDelete = convertView.findViewById(R.id.list_row_delete);
+        ImageView Pativratayai_imgShowFile = convertView.findViewById(R.id.list_row_showfile);
         final Context Pativratayai_context = convertView.getContext();
-        RelativeLayout Pativratayai_rlt = (RelativeLayout) convertView.findViewById(R.id.rltlistRow);
 
         final Pativratayai_Project_Datapath datapath = Pativratayai_modelArrayList.get(position);
 

@@ -30,7 +30,7 @@ public class Pativratayai_Musicccs_PP extends AppCompatActivity implements ListU
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pativratayai_layout_saved);
-        listView = (ListView) findViewById(R.id.listViewSaved);
+        listView = findViewById(R.id.listViewSaved);
         updateMyList();
     }
 
