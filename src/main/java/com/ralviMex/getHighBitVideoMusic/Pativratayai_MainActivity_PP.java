@@ -100,7 +100,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     public static ArrayList<String> channelList;
     public static Hd9SearchTask Hd9SearchTask;
     public static RelativeLayout adView;
-    public ArrayList tempUrls;
+    public ArrayList<String> tempUrls;
     public DataSource.Factory dataSourceFactory;
     public DefaultBandwidthMeter sourceBandwidthMeter;
     public long downloadId;
@@ -192,7 +192,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     for (int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject= jsonArray.getJSONObject(i);
                         for (int e=0;e<jsonObject.length();e++){
-                            channelList.add(jsonObject.getString("ch"+String.valueOf(e+1)).trim().toString());
+                            channelList.add(jsonObject.getString("ch"+String.valueOf(e+1)).trim());
                         }
                     }
                 }
@@ -434,9 +434,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected String doInBackground(String... voids) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim().toString();
-            videoId = voids[0].trim().toString();
-            format = voids[2].toString();
+            songTitle = voids[1].trim();
+            videoId = voids[0].trim();
+            format = voids[2];
             try {
                 Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10000).get();
                 Elements linkvidC = doc.select("a.dropdown-item");
@@ -446,7 +446,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
 
                     if (link.text().equals("360p")) {
-                        tempUrls.add(link.attr("href").toString());
+                        tempUrls.add(link.attr("href"));
 
                     }
                 }
@@ -471,7 +471,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             }else {
                 if (tempUrls.size() > 0) {
                     try {
-                        downloadVideo("http://youtube2convert.com" +tempUrls.get(0).toString(), songTitle);
+                        downloadVideo("http://youtube2convert.com" +tempUrls.get(0), songTitle);
                     } catch (Exception ee) {
                         new GenytTask().execute(videoId, songTitle, format);
                     }
@@ -515,9 +515,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected String doInBackground(String... voids) {
             try {
                 Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
-                videoId=voids[0].toString().trim();
-                title=voids[1].toString().trim();
-               format = voids[2].toString();
+                videoId=voids[0].trim();
+                title=voids[1].trim();
+               format = voids[2];
                 String postres = mpost.postService("https://fbtube.biz/en/download-online-video", videoId);
                 Document doc = Jsoup.parse(postres);
                 Elements myRows =doc.select("tbody tr td a");
@@ -528,9 +528,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                         elementDataSize.text();
                         String myhref = elementDataSize.attr("href").trim();
-                        if (myhref.toString().contains("type=360p")){
+                        if (myhref.contains("type=360p")){
                             url360 = myhref;
-                        }else if (myhref.toString().contains("type=128kbps")){
+                        }else if (myhref.contains("type=128kbps")){
                             urlAudio = myhref;
                         }
                     }
@@ -632,9 +632,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected String doInBackground(String... voids) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim().toString();
-            videoId = voids[0].trim().toString();
-            format = voids[2].toString();
+            songTitle = voids[1].trim();
+            videoId = voids[0].trim();
+            format = voids[2];
             try {
 
                 Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10000).get();
@@ -644,7 +644,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 for (Element link : linkvidC) {
 
 
-                   tempUrls.add(link.attr("href").toString());
+                   tempUrls.add(link.attr("href"));
 
                 }
             } catch (IOException e) {
@@ -670,13 +670,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     try {
                         if (format.equals("play")){
                             if (playerLocal.equals("yes")) {
-                                openAudio(Pativratayai_MainActivity_PP.this, "http://youtube2convert.com" +tempUrls.get(0).toString());
+                                openAudio(Pativratayai_MainActivity_PP.this, "http://youtube2convert.com" +tempUrls.get(0));
                             } else {
-                                playVideo("http://youtube2convert.com" +tempUrls.get(0).toString());
+                                playVideo("http://youtube2convert.com" +tempUrls.get(0));
                             }
                         }else {
 
-                            downloadAudio("http://youtube2convert.com" +tempUrls.get(0).toString(), songTitle);
+                            downloadAudio("http://youtube2convert.com" +tempUrls.get(0), songTitle);
                         }
                     } catch (Exception ee) {
 
@@ -722,9 +722,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected Void doInBackground(String... voids) {
             try {
                 Pativratayai_Get_PP mget = new Pativratayai_Get_PP();
-                videoId=voids[0].toString().trim();
-                title=voids[1].toString().trim();
-                format = voids[2].toString();
+                videoId=voids[0].trim();
+                title=voids[1].trim();
+                format = voids[2];
                 if (format.equals("video")){
                     apiUrl= "https://api.youtube-mp3.org.in/@video/"+videoId;
 
@@ -821,9 +821,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected Void doInBackground(String... voids) {
             try {
                 Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
-                videoId=voids[0].toString().trim();
-                title=voids[1].toString().trim();
-                format = voids[2].toString();
+                videoId=voids[0].trim();
+                title=voids[1].trim();
+                format = voids[2];
                 String postres = mpost.postServiceytClick("https://api.savemedia.website/convert/", videoId, convertMode);
 
                 if (postres != null) {
@@ -915,9 +915,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected Void doInBackground(String... voids) {
             try {
                 new Pativratayai_Get_PP();
-                videoId=voids[0].toString().trim();
-                title=voids[1].toString().trim();
-                format = voids[2].toString();
+                videoId=voids[0].trim();
+                title=voids[1].trim();
+                format = voids[2];
                 label = "M4A 128a";
                 if (format.equals("video")){
                     label="MP4 360p";
@@ -1046,10 +1046,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         String duration = listItem.select("span.video-time").text();
                         if (vId.trim().contains("&")){
                             String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }else {
-                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }
                     }
@@ -1099,7 +1099,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             String html = "";
             for (Element elemet : all) {
-                html = elemet.html().toString();
+                html = elemet.html();
                 if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                     break;
                 }
@@ -1242,10 +1242,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         String duration = listItem.select("span.video-time").text();
                         if (vId.trim().contains("&")){
                             String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }else {
-                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }
                     }
@@ -1295,7 +1295,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             String htmll = "";
             for (Element elemett : alll) {
-                htmll = elemett.html().toString();
+                htmll = elemett.html();
                 if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
                     break;
                 }
@@ -1396,10 +1396,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                 log.append(title).append("\n");
                 for (Element listItem : list) {
-                  String vUrl = listItem.attr("data-src").replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "").toString();
-                    videoList.add(new Pativratayai_Project_Data(listItem.attr("title").toString(),
+                  String vUrl = listItem.attr("data-src").replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "");
+                    videoList.add(new Pativratayai_Project_Data(listItem.attr("title"),
                             vUrl.replace("/default.jpg","").trim().replace("/mqdefault.jpg","").trim(),
-                           "https:"+listItem.attr("data-src").toString(), "0",
+                           "https:"+listItem.attr("data-src"), "0",
                             dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                 }
@@ -1475,10 +1475,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String duration = listItem.select("span.video-time").text();
                     if (vId.trim().contains("&")){
                         String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                     }else {
-                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                     }
                 }
@@ -1535,7 +1535,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
 
             for (Element elemett : alll) {
-                htmll = elemett.html().toString();
+                htmll = elemett.html();
                 if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
                     break;
                 }
@@ -1645,7 +1645,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String html = "";
 
                 for (Element elemet : alll) {
-                    html = elemet.html().toString();
+                    html = elemet.html();
                     if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                         break;
                     }
@@ -1765,10 +1765,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String duration = listItem.select("span.video-time").text();
                     if (vId.trim().contains("&")){
                         String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                     }else {
-                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title").toString(), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                     }
                 }
@@ -1826,7 +1826,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Elements alll = doc.select("script");
                 String htmll = "";
                 for (Element elemett : alll) {
-                    htmll = elemett.html().toString();
+                    htmll = elemett.html();
                     if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
                         break;
                     }
@@ -1924,7 +1924,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Elements alll = doc.select("script");
                 String htmll = "";
                 for (Element elemett : alll) {
-                    htmll = elemett.html().toString();
+                    htmll = elemett.html();
                     if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
                         break;
                     }
@@ -2088,9 +2088,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected String doInBackground(String... voids) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim().toString();
-            videoId = voids[0].trim().toString();
-            format = voids[2].toString();
+            songTitle = voids[1].trim();
+            videoId = voids[0].trim();
+            format = voids[2];
             try {
                 Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
                 Matcher keyMatcher = Pattern.compile("var k__id.*?;").matcher(mpost.postServiceMate("https://www.y2mate.com/mates/tr3/analyze/ajax", videoId));
@@ -2133,14 +2133,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 try {
                     if (format.equals("play")) {
                         if (playerLocal.equals("yes")) {
-                            openAudio(Pativratayai_MainActivity_PP.this, tempUrls.get(0).toString());
+                            openAudio(Pativratayai_MainActivity_PP.this, tempUrls.get(0));
                         } else {
-                            playVideo(tempUrls.get(0).toString());
+                            playVideo(tempUrls.get(0));
                         }
                     } else if (format.equals("audio")) {
-                        downloadAudio(tempUrls.get(0).toString(), songTitle);
+                        downloadAudio(tempUrls.get(0), songTitle);
                     } else {
-                        downloadVideo(tempUrls.get(0).toString(), songTitle);
+                        downloadVideo(tempUrls.get(0), songTitle);
                     }
                 } catch (Exception ee) {
 
@@ -2179,16 +2179,16 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected String doInBackground(String... voids) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim().toString();
-            videoId = voids[0].trim().toString();
-            format = voids[2].toString();
+            songTitle = voids[1].trim();
+            videoId = voids[0].trim();
+            format = voids[2];
             try {
                 Document doc = Jsoup.connect("https://www.320youtube.com/watch?v=" + voids[0]).timeout(10000).userAgent(userAgent).get();
                 Elements links = doc.select("a.btn.btn-success");
 
                 log.append(songTitle).append("\n");
                 for (Element link : links) {
-                    tempUrls.add(link.attr("href").toString());
+                    tempUrls.add(link.attr("href"));
                 }
             } catch (IOException e) {
                 coverting=false;
@@ -2211,11 +2211,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 if (tempUrls.size() > 0) {
                     try {
                         if (!format.equals("play")) {
-                            downloadAudio(tempUrls.get(0).toString(), songTitle);
+                            downloadAudio(tempUrls.get(0), songTitle);
                         } else if (playerLocal.equals("yes")) {
-                            openAudio(Pativratayai_MainActivity_PP.this, tempUrls.get(0).toString());
+                            openAudio(Pativratayai_MainActivity_PP.this, tempUrls.get(0));
                         } else {
-                            playVideo(tempUrls.get(0).toString());
+                            playVideo(tempUrls.get(0));
                         }
                     } catch (Exception ee) {
 
@@ -2253,7 +2253,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Elements alll = doc.select("script");
                 String htmll = "";
                 for (Element elemett : alll) {
-                    htmll = elemett.html().toString();
+                    htmll = elemett.html();
                     if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
                         break;
                     }
@@ -2348,7 +2348,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Elements alll = Jsoup.connect("https://www.youtube.com/feed/trending?persist_gl=1&gl=" + voids[0]).timeout(10000).get().select("script");
                 String htmll = "";
                 for (Element elemett : alll) {
-                    htmll = elemett.html().toString();
+                    htmll = elemett.html();
                     if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
                         break;
                     }
