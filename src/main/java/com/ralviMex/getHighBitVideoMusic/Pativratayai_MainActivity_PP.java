@@ -307,7 +307,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
 
-    public static void playOrDownload(Pativratayai_MainActivity_PP activity, String video_id, String videoName, String formst) {
+    public static void playOrDownload(Pativratayai_MainActivity_PP activity, String video_id, String videoName, String action) {
         if (activity.country.equals("US")) {
             if (!activity.dwnUsaMusic.equals("no")) {
                 activity.dwnUsaVideo.equals("yes");
@@ -317,7 +317,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         try {
-            if (formst.equals("play")) {
+            if (action.equals("play")) {
                 if (activity.playerSite.equals("1")) {
                     activity.new Y2mateTask().execute(video_id, videoName, "play");
 
@@ -351,7 +351,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 }
 
             } else {
-                if (formst.equals("music")) {
+                if (action.equals("music")) {
                     if (activity.dwnSiteMusic.equals("1")) {
                         activity.new Y2mateTask().execute(video_id, videoName, "audio");
                     } else if (activity.dwnSiteMusic.equals("2")) {
@@ -414,7 +414,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String songTitle, videoId;
         ProgressDialog progressDialog;
         String format="video";
-        boolean coverting=true;
+        boolean converting=true;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -422,7 +422,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
             bufferedNames.clear();
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
             } catch (Exception ee) {
@@ -431,18 +431,18 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim();
-            videoId = voids[0].trim();
-            format = voids[2];
+            songTitle = args[1].trim();
+            videoId = args[0].trim();
+            format = args[2];
             try {
-                Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10000).get();
-                Elements linkvidC = doc.select("a.dropdown-item");
+                Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + args[0]).timeout(10000).get();
+                Elements links = doc.select("a.dropdown-item");
 
                 log.append(songTitle).append("\n");
-                for (Element link : linkvidC) {
+                for (Element link : links) {
 
 
                     if (link.text().equals("360p")) {
@@ -451,7 +451,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     }
                 }
             } catch (IOException e) {
-                coverting=false;
+                converting=false;
             }
 
             return "";
@@ -466,7 +466,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             }
 
-            if (!coverting){
+            if (!converting){
                 new Y2mateTask().execute( videoId,songTitle,format);
             }else {
                 if (tempUrls.size() > 0) {
@@ -491,13 +491,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String url360 = "",urlAudio="";
         ProgressDialog progressDialog;
 
-        boolean coverting=true;
+        boolean converting=true;
         String title="",videoId="",format="down";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
                 progressDialog.setTitle("Preparing");
@@ -512,36 +512,36 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             try {
-                Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
-                videoId=voids[0].trim();
-                title=voids[1].trim();
-               format = voids[2];
-                String postres = mpost.postService("https://fbtube.biz/en/download-online-video", videoId);
-                Document doc = Jsoup.parse(postres);
+                Pativratayai_Post_PP postRequest = new Pativratayai_Post_PP();
+                videoId=args[0].trim();
+                title=args[1].trim();
+               format = args[2];
+                String postResult = postRequest.postService("https://fbtube.biz/en/download-online-video", videoId);
+                Document doc = Jsoup.parse(postResult);
                 Elements myRows =doc.select("tbody tr td a");
-                if (postres!=null){
+                if (postResult!=null){
 
 
-                    for (Element elementDataSize : myRows) {
+                    for (Element link : myRows) {
 
-                        elementDataSize.text();
-                        String myhref = elementDataSize.attr("href").trim();
-                        if (myhref.contains("type=360p")){
-                            url360 = myhref;
-                        }else if (myhref.contains("type=128kbps")){
-                            urlAudio = myhref;
+                        link.text();
+                        String href = link.attr("href").trim();
+                        if (href.contains("type=360p")){
+                            url360 = href;
+                        }else if (href.contains("type=128kbps")){
+                            urlAudio = href;
                         }
                     }
                 }else {
-                    coverting=false;
+                    converting=false;
                 }
 
 
 
             } catch (Exception ee) {
-                coverting = false;
+                converting = false;
             }
 
 
@@ -557,7 +557,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             }
             try {
-                if (!coverting) {
+                if (!converting) {
                     if (format.equals("video")) {
                         new Y2mateTask().execute(videoId,title,format);
                     }else {
@@ -612,7 +612,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String songTitle, videoId;
         ProgressDialog progressDialog;
         String format="audio";
-        boolean coverting=true;
+        boolean converting=true;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -620,7 +620,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
             bufferedNames.clear();
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
             } catch (Exception ee) {
@@ -629,26 +629,26 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim();
-            videoId = voids[0].trim();
-            format = voids[2];
+            songTitle = args[1].trim();
+            videoId = args[0].trim();
+            format = args[2];
             try {
 
-                Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10000).get();
-                Elements linkvidC = doc.select("a#toConvert");
+                Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + args[0]).timeout(10000).get();
+                Elements links = doc.select("a#toConvert");
 
                 log.append(songTitle).append("\n");
-                for (Element link : linkvidC) {
+                for (Element link : links) {
 
 
                    tempUrls.add(link.attr("href"));
 
                 }
             } catch (IOException e) {
-                coverting=false;
+                converting=false;
             }
 
             return "";
@@ -663,7 +663,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             }
 
-            if (!coverting){
+            if (!converting){
                 new Y2mateTask().execute( videoId,songTitle,format);
             }else {
                 if (tempUrls.size() > 0) {
@@ -698,13 +698,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String url = "";
         ProgressDialog progressDialog;
 
-        boolean coverting=true;
+        boolean converting=true;
         String title="",videoId="",format="audio";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
                 progressDialog.setTitle("Preparing");
@@ -719,12 +719,12 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             try {
-                Pativratayai_Get_PP mget = new Pativratayai_Get_PP();
-                videoId=voids[0].trim();
-                title=voids[1].trim();
-                format = voids[2];
+                Pativratayai_Get_PP getRequest = new Pativratayai_Get_PP();
+                videoId=args[0].trim();
+                title=args[1].trim();
+                format = args[2];
                 if (format.equals("video")){
                     apiUrl= "https://api.youtube-mp3.org.in/@video/"+videoId;
 
@@ -733,23 +733,23 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     apiUrl = "https://api.youtube-mp3.org.in/@audio/" + videoId;
 
                 }
-                String getres = mget.getService(apiUrl);
+                String getResult = getRequest.getService(apiUrl);
 
-                if (getres != null) {
+                if (getResult != null) {
                     try {
-                        JSONObject json = new JSONObject(getres);
+                        JSONObject json = new JSONObject(getResult);
                          url = json.getString("url");
 
                     } catch (JSONException ee) {
 
-                   coverting = false;
+                   converting = false;
                     }
                 } else {
-                    coverting = false;
+                    converting = false;
                 }
 
             } catch (Exception ee) {
-                coverting = false;
+                converting = false;
             }
 
 
@@ -764,7 +764,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             } catch (Exception ee) {
 
             }
-            if (!coverting || url.contains("status")) {
+            if (!converting || url.contains("status")) {
 
                  new Y2mateTask().execute(videoId, title, format);
 
@@ -797,13 +797,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String url = "";
         ProgressDialog progressDialog;
         String jobId="";
-        boolean coverting=true;
+        boolean converting=true;
         String title="",videoId="",format="audio";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
                 progressDialog.setTitle("Preparing");
@@ -818,34 +818,34 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             try {
-                Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
-                videoId=voids[0].trim();
-                title=voids[1].trim();
-                format = voids[2];
-                String postres = mpost.postServiceytClick("https://api.savemedia.website/convert/", videoId, convertMode);
+                Pativratayai_Post_PP postRequest = new Pativratayai_Post_PP();
+                videoId=args[0].trim();
+                title=args[1].trim();
+                format = args[2];
+                String postResult = postRequest.postServiceytClick("https://api.savemedia.website/convert/", videoId, convertMode);
 
-                if (postres != null) {
+                if (postResult != null) {
                     try {
-                        JSONObject json = new JSONObject(postres);
+                        JSONObject json = new JSONObject(postResult);
                         jobId = json.getString("jobid");
-                        Pativratayai_Get_PP mget = new Pativratayai_Get_PP();
-                        String getres = mget.getServiceytClick("https://api.savemedia.website/convert/?jobid=" + jobId);
+                        Pativratayai_Get_PP getRequest = new Pativratayai_Get_PP();
+                        String getResult = getRequest.getServiceytClick("https://api.savemedia.website/convert/?jobid=" + jobId);
 
-                        JSONObject mjson = new JSONObject(getres);
+                        JSONObject mjson = new JSONObject(getResult);
                         url = mjson.getString("dlurl");
 
                     } catch (JSONException ee) {
 
-                        coverting = false;
+                        converting = false;
                     }
                 } else {
-                    coverting = false;
+                    converting = false;
                 }
 
             } catch (Exception ee) {
-                coverting = false;
+                converting = false;
             }
 
 
@@ -860,7 +860,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             } catch (Exception ee) {
 
             }
-            if (!coverting) {
+            if (!converting) {
 
                 new YoutubeMp3OrgTask().execute(videoId, title, format);
 
@@ -890,14 +890,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String url = "";
         ProgressDialog progressDialog;
 
-        boolean coverting=true;
+        boolean converting=true;
         String title="",videoId="",format="audio";
         String label="";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = new ProgressDialog(Pativratayai_MainActivity_PP.this);
                 progressDialog.setTitle("Preparing");
@@ -912,12 +912,12 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             try {
                 new Pativratayai_Get_PP();
-                videoId=voids[0].trim();
-                title=voids[1].trim();
-                format = voids[2];
+                videoId=args[0].trim();
+                title=args[1].trim();
+                format = args[2];
                 label = "M4A 128a";
                 if (format.equals("video")){
                     label="MP4 360p";
@@ -960,19 +960,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         }
                     }
                     else {
-                        coverting = false;
+                        converting = false;
                     }
 
 
 
                 } catch (IOException e) {
-                    coverting = false;
+                    converting = false;
                 }
 
 
             } catch (Exception ee) {
 
-                coverting = false;
+                converting = false;
             }
 
 
@@ -987,7 +987,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             } catch (Exception ee) {
 
             }
-            if (!coverting || url.equals("")) {
+            if (!converting || url.equals("")) {
                 if (format.equals("video")){
                     new FbTubeTask().execute(videoId,title,format);
                 }else {
@@ -1030,11 +1030,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             try {
 
 
-                Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page="+voids[1]).timeout(10000).get();
+                Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page="+args[1]).timeout(10000).get();
                 String title = doc.title();
                 Elements list = doc.select("div.yt-lockup");
 
@@ -1045,8 +1045,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     if (vId.trim().contains("/watch?v=")) {
                         String duration = listItem.select("span.video-time").text();
                         if (vId.trim().contains("&")){
-                            String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            String[] videoIdParts = vId.trim().replace("/watch?v=","").split("&");
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), videoIdParts[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + videoIdParts[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }else {
                             pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
@@ -1088,10 +1088,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             Elements all;
             try {
-                all = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + voids[0] + "&page=" + voids[1]).timeout(10000).get().select("script");
+                all = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + args[0] + "&page=" + args[1]).timeout(10000).get().select("script");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -1173,11 +1173,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             try {
 
 
-                Document doc = Jsoup.connect("https://invidious.kavin.rocks/search?q=" + voids[0] + "&page=" + voids[1]).timeout(10000).userAgent(userAgent).get();
+                Document doc = Jsoup.connect("https://invidious.kavin.rocks/search?q=" + args[0] + "&page=" + args[1]).timeout(10000).userAgent(userAgent).get();
                 String title = doc.title();
                 Elements list = doc.select("div.h-box p a");
 
@@ -1226,11 +1226,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             try {
 
 
-                Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page="+voids[1]).timeout(10000).get();
+                Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page="+args[1]).timeout(10000).get();
                 String title = doc.title();
                 Elements list = doc.select("div.yt-lockup");
 
@@ -1241,8 +1241,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     if (vId.trim().contains("/watch?v=")) {
                         String duration = listItem.select("span.video-time").text();
                         if (vId.trim().contains("&")){
-                            String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            String[] videoIdParts = vId.trim().replace("/watch?v=","").split("&");
+                            pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), videoIdParts[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + videoIdParts[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                         }else {
                             pageList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
@@ -1284,10 +1284,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             Elements alll;
             try {
-                alll = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=" + voids[1]).timeout(10000).get().select("script");
+                alll = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=" + args[1]).timeout(10000).get().select("script");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -1384,12 +1384,12 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
 
             try {
-              Document doc = Jsoup.connect("http://hd9.mobi/video/" + voids[0].replace("+","-") + ".html").timeout(10000).userAgent(userAgent).get();
+              Document doc = Jsoup.connect("http://hd9.mobi/video/" + args[0].replace("+","-") + ".html").timeout(10000).userAgent(userAgent).get();
 
                 String title = doc.title();
                 Elements list = doc.select("div.body_contents td img");
@@ -1422,8 +1422,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -1450,13 +1450,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
 
             Document doc = null;
             try {
-                doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1474,8 +1474,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 if (vId.trim().contains("/watch?v=")) {
                     String duration = listItem.select("span.video-time").text();
                     if (vId.trim().contains("&")){
-                        String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        String[] videoIdParts = vId.trim().replace("/watch?v=","").split("&");
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), videoIdParts[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + videoIdParts[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                     }else {
                         videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
@@ -1501,8 +1501,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -1522,10 +1522,10 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... args) {
             Elements alll;
             try {
-                alll = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page="+voids[1]).timeout(10000).get().select("script");
+                alll = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page="+args[1]).timeout(10000).get().select("script");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -1631,13 +1631,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
 
             Document doc = null;
             try {
-                doc = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                doc = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + args[0] + "&page=1").timeout(10000).get();
 
                 doc.title();
 
@@ -1709,8 +1709,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -1735,17 +1735,17 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
 
             Document doc = null;
             try {
-                doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                doc = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
             } catch (IOException e) {
                 // the mirror is tried when the first request fails
                 try {
-                    doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                    doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -1764,8 +1764,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 if (vId.trim().contains("/watch?v=")) {
                     String duration = listItem.select("span.video-time").text();
                     if (vId.trim().contains("&")){
-                        String[] vIdish = vId.trim().replace("/watch?v=","").split("&");
-                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vIdish[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + vIdish[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        String[] videoIdParts = vId.trim().replace("/watch?v=","").split("&");
+                        videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), videoIdParts[0].replace("&amp","").trim(), "https://i.ytimg.com/vi/" + videoIdParts[0].replace("&amp","").trim() + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
                     }else {
                         videoList.add(new Pativratayai_Project_Data(listItem.select(".yt-lockup-title > a[title]").attr("title"), vId.trim().replace("/watch?v=",""), "https://i.ytimg.com/vi/" + vId.trim().replace("/watch?v=","") + "/hqdefault.jpg", duration.trim(), dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
@@ -1790,8 +1790,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -1816,11 +1816,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
             try {
-                Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
                 doc.title();
 
                 Elements alll = doc.select("script");
@@ -1890,8 +1890,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -1914,11 +1914,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
             try {
-                Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=1").timeout(10000).get();
+                Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
                 doc.title();
 
                 Elements alll = doc.select("script");
@@ -1988,8 +1988,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -2014,13 +2014,13 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
 
             Document doc;
             try {
-                doc = Jsoup.connect("https://invidious.kavin.rocks/search?q=" + voids[0]).timeout(10000).userAgent(userAgent).get();
+                doc = Jsoup.connect("https://invidious.kavin.rocks/search?q=" + args[0]).timeout(10000).userAgent(userAgent).get();
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
@@ -2052,8 +2052,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
 
                 }
@@ -2068,7 +2068,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         ProgressDialog progressDialog;
         String songTitle, videoId;
         String format="audio";
-        boolean coverting=true;
+        boolean converting=true;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -2076,7 +2076,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
             bufferedNames.clear();
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
             } catch (Exception ee) {
@@ -2085,15 +2085,15 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim();
-            videoId = voids[0].trim();
-            format = voids[2];
+            songTitle = args[1].trim();
+            videoId = args[0].trim();
+            format = args[2];
             try {
-                Pativratayai_Post_PP mpost = new Pativratayai_Post_PP();
-                Matcher keyMatcher = Pattern.compile("var k__id.*?;").matcher(mpost.postServiceMate("https://www.y2mate.com/mates/tr3/analyze/ajax", videoId));
+                Pativratayai_Post_PP postRequest = new Pativratayai_Post_PP();
+                Matcher keyMatcher = Pattern.compile("var k__id.*?;").matcher(postRequest.postServiceMate("https://www.y2mate.com/mates/tr3/analyze/ajax", videoId));
                 String keyLine = null;
                 while (keyMatcher.find()) {
                     keyLine = keyMatcher.group();
@@ -2101,8 +2101,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String key = keyLine.replaceAll("var k__id =", "").trim().replaceAll("\\\\", "").trim().replaceAll(";", "")
                         .trim().replaceAll("\"", "").trim();
                 String convertResult = format.equals("video")
-                        ? mpost.postServiceMate2("https://www.y2mate.com/mates/tr3/convert", videoId, key, "mp4", "360")
-                        : mpost.postServiceMate2("https://www.y2mate.com/mates/tr3/convert", videoId, key, "mp3", "128");
+                        ? postRequest.postServiceMate2("https://www.y2mate.com/mates/tr3/convert", videoId, key, "mp4", "360")
+                        : postRequest.postServiceMate2("https://www.y2mate.com/mates/tr3/convert", videoId, key, "mp3", "128");
                 Matcher linkMatcher = Pattern.compile("a href=.*?rel").matcher(convertResult);
                 String link = "";
                 while (linkMatcher.find()) {
@@ -2111,7 +2111,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 tempUrls.add(link.replaceAll("a href=", "").replaceAll("rel", "")
                         .replaceAll("\\\\", "").trim().replaceAll("\"", "").trim());
             } catch (Exception ee) {
-                coverting=false;
+                converting=false;
             }
             return "";
         }
@@ -2123,7 +2123,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             } catch (Exception ee) {
 
             }
-            if (!coverting) {
+            if (!converting) {
                 if (format.equals("video")) {
                     new GenytTask().execute(videoId, songTitle, format);
                 } else {
@@ -2159,7 +2159,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         String songTitle, videoId;
         ProgressDialog progressDialog;
         String format="audio";
-        boolean coverting=true;
+        boolean converting=true;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -2167,7 +2167,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
             bufferedNames.clear();
-            coverting=true;
+            converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
             } catch (Exception ee) {
@@ -2176,14 +2176,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
             tempUrls.clear();
-            songTitle = voids[1].trim();
-            videoId = voids[0].trim();
-            format = voids[2];
+            songTitle = args[1].trim();
+            videoId = args[0].trim();
+            format = args[2];
             try {
-                Document doc = Jsoup.connect("https://www.320youtube.com/watch?v=" + voids[0]).timeout(10000).userAgent(userAgent).get();
+                Document doc = Jsoup.connect("https://www.320youtube.com/watch?v=" + args[0]).timeout(10000).userAgent(userAgent).get();
                 Elements links = doc.select("a.btn.btn-success");
 
                 log.append(songTitle).append("\n");
@@ -2191,7 +2191,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     tempUrls.add(link.attr("href"));
                 }
             } catch (IOException e) {
-                coverting=false;
+                converting=false;
             }
 
             return "";
@@ -2205,7 +2205,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             }
 
-            if (!coverting){
+            if (!converting){
                 new SaveMediaTask().execute(videoId, songTitle, format);
             }else {
                 if (tempUrls.size() > 0) {
@@ -2243,11 +2243,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
             videoList.clear();
             try {
-                Document doc = Jsoup.connect(voids[0]).timeout(10000).get();
+                Document doc = Jsoup.connect(args[0]).timeout(10000).get();
                 doc.title();
 
                 Elements alll = doc.select("script");
@@ -2313,8 +2313,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
             if (videoList.size() > 0) {
                 try {
-                    Pativratayai_ListAdapter_PP adpt_ListAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
-                    recyclerView.setAdapter(adpt_ListAdapter);
+                    Pativratayai_ListAdapter_PP listAdapter = new Pativratayai_ListAdapter_PP(Pativratayai_MainActivity_PP.this, videoList, updateCallback);
+                    recyclerView.setAdapter(listAdapter);
                 } catch (Exception e) {
                     Toast.makeText(Pativratayai_MainActivity_PP.this, "Not Found!!", Toast.LENGTH_LONG).show();
                 }
@@ -2343,9 +2343,9 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... args) {
             try {
-                Elements alll = Jsoup.connect("https://www.youtube.com/feed/trending?persist_gl=1&gl=" + voids[0]).timeout(10000).get().select("script");
+                Elements alll = Jsoup.connect("https://www.youtube.com/feed/trending?persist_gl=1&gl=" + args[0]).timeout(10000).get().select("script");
                 String htmll = "";
                 for (Element elemett : alll) {
                     htmll = elemett.html();
