@@ -1089,17 +1089,17 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected Void doInBackground(String... args) {
-            Elements all;
+            Elements scripts;
             try {
-                all = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + args[0] + "&page=" + args[1]).timeout(10000).get().select("script");
+                scripts = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + args[0] + "&page=" + args[1]).timeout(10000).get().select("script");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
 
             String html = "";
-            for (Element elemet : all) {
-                html = elemet.html();
+            for (Element script : scripts) {
+                html = script.html();
                 if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                     break;
                 }
@@ -1285,29 +1285,29 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected Void doInBackground(String... args) {
-            Elements alll;
+            Elements scripts;
             try {
-                alll = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=" + args[1]).timeout(10000).get().select("script");
+                scripts = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=" + args[1]).timeout(10000).get().select("script");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
 
-            String htmll = "";
-            for (Element elemett : alll) {
-                htmll = elemett.html();
-                if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+            String html = "";
+            for (Element script : scripts) {
+                html = script.html();
+                if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                     break;
                 }
             }
-            String patternn = "videoRenderer.*?viewCountText";
+            String pattern = "videoRenderer.*?viewCountText";
 
-            Pattern rr = Pattern.compile(patternn);
+            Pattern r = Pattern.compile(pattern);
 
-            Matcher mm = rr.matcher(htmll);
+            Matcher m = r.matcher(html);
 
-            while (mm.find()) {
-                String json = mm.group();
+            while (m.find()) {
+                String json = m.group();
                 String videoId = "";
                 String vidDuration = "";
                 String authorName = "";
@@ -1523,31 +1523,31 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
         @Override
         protected Void doInBackground(String... args) {
-            Elements alll;
+            Elements scripts;
             try {
-                alll = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page="+args[1]).timeout(10000).get().select("script");
+                scripts = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page="+args[1]).timeout(10000).get().select("script");
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
 
-            String htmll = "";
+            String html = "";
 
 
-            for (Element elemett : alll) {
-                htmll = elemett.html();
-                if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+            for (Element script : scripts) {
+                html = script.html();
+                if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                     break;
                 }
             }
-            String patternn = "videoRenderer.*?viewCountText";
+            String pattern = "videoRenderer.*?viewCountText";
 
-            Pattern rr = Pattern.compile(patternn);
+            Pattern r = Pattern.compile(pattern);
 
-            Matcher mm = rr.matcher(htmll);
+            Matcher m = r.matcher(html);
 
-            while (mm.find()) {
-                String json = mm.group();
+            while (m.find()) {
+                String json = m.group();
                 String videoId = "";
                 String vidDuration = "";
                 String authorName = "";
@@ -1641,11 +1641,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                 doc.title();
 
-                Elements alll = doc.select("script");
+                Elements scripts = doc.select("script");
                 String html = "";
 
-                for (Element elemet : alll) {
-                    html = elemet.html();
+                for (Element script : scripts) {
+                    html = script.html();
                     if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                         break;
                     }
@@ -1823,19 +1823,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
                 doc.title();
 
-                Elements alll = doc.select("script");
-                String htmll = "";
-                for (Element elemett : alll) {
-                    htmll = elemett.html();
-                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                Elements scripts = doc.select("script");
+                String html = "";
+                for (Element script : scripts) {
+                    html = script.html();
+                    if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                         break;
                     }
                 }
 
-                Matcher mm = Pattern.compile("videoRenderer.*?viewCountText").matcher(htmll);
+                Matcher m = Pattern.compile("videoRenderer.*?viewCountText").matcher(html);
 
-                while (mm.find()) {
-                    String json = mm.group();
+                while (m.find()) {
+                    String json = m.group();
                     String videoId = "";
                     String vidDuration = "";
                     String authorName = "";
@@ -1921,19 +1921,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
                 doc.title();
 
-                Elements alll = doc.select("script");
-                String htmll = "";
-                for (Element elemett : alll) {
-                    htmll = elemett.html();
-                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                Elements scripts = doc.select("script");
+                String html = "";
+                for (Element script : scripts) {
+                    html = script.html();
+                    if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                         break;
                     }
                 }
 
-                Matcher mm = Pattern.compile("videoRenderer.*?viewCountText").matcher(htmll);
+                Matcher m = Pattern.compile("videoRenderer.*?viewCountText").matcher(html);
 
-                while (mm.find()) {
-                    String json = mm.group();
+                while (m.find()) {
+                    String json = m.group();
                     String videoId = "";
                     String vidDuration = "";
                     String authorName = "";
@@ -2250,19 +2250,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 Document doc = Jsoup.connect(args[0]).timeout(10000).get();
                 doc.title();
 
-                Elements alll = doc.select("script");
-                String htmll = "";
-                for (Element elemett : alll) {
-                    htmll = elemett.html();
-                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                Elements scripts = doc.select("script");
+                String html = "";
+                for (Element script : scripts) {
+                    html = script.html();
+                    if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                         break;
                     }
                 }
 
-                Matcher mm = Pattern.compile("videoRenderer.*?viewCountText").matcher(htmll);
+                Matcher m = Pattern.compile("videoRenderer.*?viewCountText").matcher(html);
 
-                while (mm.find()) {
-                    String json = mm.group();
+                while (m.find()) {
+                    String json = m.group();
                     String videoId = "";
                     String vidDuration = "";
                     String durationView = "";
@@ -2345,16 +2345,16 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             try {
-                Elements alll = Jsoup.connect("https://www.youtube.com/feed/trending?persist_gl=1&gl=" + args[0]).timeout(10000).get().select("script");
-                String htmll = "";
-                for (Element elemett : alll) {
-                    htmll = elemett.html();
-                    if (htmll.contains(searchSiteValue) || htmll.contains("window[\"ytInitialData\"]") || htmll.contains("var ytInitialData")) {
+                Elements scripts = Jsoup.connect("https://www.youtube.com/feed/trending?persist_gl=1&gl=" + args[0]).timeout(10000).get().select("script");
+                String html = "";
+                for (Element script : scripts) {
+                    html = script.html();
+                    if (html.contains(searchSiteValue) || html.contains("window[\"ytInitialData\"]") || html.contains("var ytInitialData")) {
                         break;
                     }
                 }
                 try {
-                    Matcher matcher = Pattern.compile("/feed/trending.*?,").matcher(htmll);
+                    Matcher matcher = Pattern.compile("/feed/trending.*?,").matcher(html);
                     if (matcher.find()) {
                         url = matcher.group().replaceAll("\",", "");
                         url = "https://www.youtube.com" + url.replaceAll("[\\{\\}\\]\\,\\[]", "");
