@@ -1113,8 +1113,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             while (m.find()) {
                 String json = m.group();
                 String videoId = "";
-                String authorName = "";
-                String durationView = "";
+                String videoTitle = "";
+                String vidDuration = "";
 
                 Pattern r2 = Pattern.compile("videoId.*?,");
                 String text2 = json;
@@ -1127,19 +1127,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String text3 = json;
                 Matcher m3 = r3.matcher(text3);
                 if (m3.find()) {
-                    authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                    videoTitle = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                 }
 
                 Pattern r4 = Pattern.compile(",\"simpleText\":.*?,");
                 String text4 = json;
                 Matcher m4 = r4.matcher(text4);
                 if (m4.find()) {
-                    durationView = m4.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                    vidDuration = m4.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                 }
 
-                pageList.add(new Pativratayai_Project_Data(authorName, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                pageList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
-                        durationView, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                        vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
             }
 
             return null;
@@ -1311,7 +1311,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String videoId = "";
                 String vidDuration = "";
                 String authorName = "";
-                String durationView = "";
+                String videoTitle = "";
 
                 Pattern r2 = Pattern.compile("longBylineText\":.*?,");
                 Matcher m2 = r2.matcher(json);
@@ -1331,14 +1331,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                             Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
                             if (m4.find()) {
-                                durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                videoTitle = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             }
                             Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
                             if (m34.find()) {
                                 vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             }
 
-                            pageList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                            pageList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                     vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
                         }
@@ -1551,7 +1551,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String videoId = "";
                 String vidDuration = "";
                 String authorName = "";
-                String durationView = "";
+                String videoTitle = "";
 
                 Pattern r2 = Pattern.compile("longBylineText\":.*?,");
                 String text2 = json;
@@ -1577,7 +1577,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                                 String text4 = json;
                                 Matcher m4 = r4.matcher(text4);
                                 if (m4.find()) {
-                                    durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                    videoTitle = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
                                 Pattern r34 = Pattern.compile(",\"simpleText\":.*?,");
                                 String text34 = json;
@@ -1586,7 +1586,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                                     vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
 
-                                pageList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                                pageList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                         vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
@@ -1659,8 +1659,8 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 while (m.find()) {
                     String json = m.group();
                     String videoId = "";
-                    String authorName = "";
-                    String durationView = "";
+                    String videoTitle = "";
+                    String vidDuration = "";
 
                     Pattern r2 = Pattern.compile("videoId.*?,");
                     String text2 = json;
@@ -1673,19 +1673,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String text3 = json;
                     Matcher m3 = r3.matcher(text3);
                     if (m3.find()) {
-                        authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                        videoTitle = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                     }
 
                     Pattern r20 = Pattern.compile(",\"simpleText\":.*?,");
                     String text20 = json;
                     Matcher m20 = r20.matcher(text20);
                     if (m20.find()) {
-                        durationView = m20.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                        vidDuration = m20.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                     }
 
-                    videoList.add(new Pativratayai_Project_Data(authorName, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                    videoList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
-                            durationView, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
+                            vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
 
 
                 }
@@ -1839,7 +1839,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String videoId = "";
                     String vidDuration = "";
                     String authorName = "";
-                    String durationView = "";
+                    String videoTitle = "";
 
                     Matcher m2 = Pattern.compile("longBylineText\":.*?,").matcher(json);
                     if (m2.find()) {
@@ -1856,14 +1856,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                                 Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
                                 if (m4.find()) {
-                                    durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                    videoTitle = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
                                 Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
                                 if (m34.find()) {
                                     vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
 
-                                videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                                videoList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                         vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
                             }
@@ -1937,7 +1937,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String videoId = "";
                     String vidDuration = "";
                     String authorName = "";
-                    String durationView = "";
+                    String videoTitle = "";
 
                     Matcher m2 = Pattern.compile("longBylineText\":.*?,").matcher(json);
                     if (m2.find()) {
@@ -1954,14 +1954,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                                 Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
                                 if (m4.find()) {
-                                    durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                    videoTitle = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
                                 Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
                                 if (m34.find()) {
                                     vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
 
-                                videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                                videoList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                         vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
                             }
@@ -2265,7 +2265,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String json = m.group();
                     String videoId = "";
                     String vidDuration = "";
-                    String durationView = "";
+                    String videoTitle = "";
 
                     Matcher m2 = Pattern.compile("longBylineText\":.*?,").matcher(json);
                     if (m2.find()) {
@@ -2280,14 +2280,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                             Matcher m4 = Pattern.compile("text\":.*?,").matcher(json);
                             if (m4.find()) {
-                                durationView = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                videoTitle = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             }
                             Matcher m34 = Pattern.compile(",\"simpleText\":.*?,").matcher(json);
                             if (m34.find()) {
                                 vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             }
 
-                            videoList.add(new Pativratayai_Project_Data(durationView, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
+                            videoList.add(new Pativratayai_Project_Data(videoTitle, videoId, "https://i.ytimg.com/vi/" + videoId.trim() + "/hqdefault.jpg",
 
                                     vidDuration, dwnMusic, dwnVideo, dwnUsaMusic, dwnUsaVideo, country));
                         }
