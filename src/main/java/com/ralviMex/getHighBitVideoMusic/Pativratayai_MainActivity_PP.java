@@ -1117,22 +1117,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String vidDuration = "";
 
                 Pattern r2 = Pattern.compile("videoId.*?,");
-                String text2 = json;
-                Matcher m2 = r2.matcher(text2);
+                Matcher m2 = r2.matcher(json);
                 if (m2.find()) {
                     videoId = m2.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
                 }
 
                 Pattern r3 = Pattern.compile("text\":.*?,");
-                String text3 = json;
-                Matcher m3 = r3.matcher(text3);
+                Matcher m3 = r3.matcher(json);
                 if (m3.find()) {
                     videoTitle = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                 }
 
                 Pattern r4 = Pattern.compile(",\"simpleText\":.*?,");
-                String text4 = json;
-                Matcher m4 = r4.matcher(text4);
+                Matcher m4 = r4.matcher(json);
                 if (m4.find()) {
                     vidDuration = m4.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                 }
@@ -1554,34 +1551,29 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 String videoTitle = "";
 
                 Pattern r2 = Pattern.compile("longBylineText\":.*?,");
-                String text2 = json;
-                Matcher m2 = r2.matcher(text2);
+                Matcher m2 = r2.matcher(json);
                 if (m2.find()) {
                     Pattern r3 = Pattern.compile("text\":.*?,");
-                    String text3 = m2.group();
-                    Matcher m3 = r3.matcher(text3);
+                    Matcher m3 = r3.matcher(m2.group());
                     if (m3.find()) {
                         authorName = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
 
                         if (isKnownChannel(Pativratayai_MainActivity_PP.this, authorName)) {
 
                                 Pattern r21 = Pattern.compile("videoId.*?,");
-                                String text21 = json;
-                                Matcher m21 = r21.matcher(text21);
+                                Matcher m21 = r21.matcher(json);
                                 if (m21.find()) {
                                     videoId = m21.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
                                 }
 
 
                                 Pattern r4 = Pattern.compile("text\":.*?,");
-                                String text4 = json;
-                                Matcher m4 = r4.matcher(text4);
+                                Matcher m4 = r4.matcher(json);
                                 if (m4.find()) {
                                     videoTitle = m4.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
                                 Pattern r34 = Pattern.compile(",\"simpleText\":.*?,");
-                                String text34 = json;
-                                Matcher m34 = r34.matcher(text34);
+                                Matcher m34 = r34.matcher(json);
                                 if (m34.find()) {
                                     vidDuration = m34.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 }
@@ -1663,22 +1655,19 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     String vidDuration = "";
 
                     Pattern r2 = Pattern.compile("videoId.*?,");
-                    String text2 = json;
-                    Matcher m2 = r2.matcher(text2);
+                    Matcher m2 = r2.matcher(json);
                     if (m2.find()) {
                         videoId = m2.group().replaceAll("videoId\":", "").replaceAll("\"", "").replaceAll(",", "");
                     }
 
                     Pattern r3 = Pattern.compile("text\":.*?,");
-                    String text3 = json;
-                    Matcher m3 = r3.matcher(text3);
+                    Matcher m3 = r3.matcher(json);
                     if (m3.find()) {
                         videoTitle = m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                     }
 
                     Pattern r20 = Pattern.compile(",\"simpleText\":.*?,");
-                    String text20 = json;
-                    Matcher m20 = r20.matcher(text20);
+                    Matcher m20 = r20.matcher(json);
                     if (m20.find()) {
                         vidDuration = m20.group().replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                     }
