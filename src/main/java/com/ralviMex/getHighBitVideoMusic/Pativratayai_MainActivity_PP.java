@@ -526,7 +526,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
 
                     for (Element link : myRows) {
 
-                        link.text();
                         String href = link.attr("href").trim();
                         if (href.contains("type=360p")){
                             url360 = href;
@@ -914,7 +913,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected Void doInBackground(String... args) {
             try {
-                new Pativratayai_Get_PP();
                 videoId=args[0].trim();
                 title=args[1].trim();
                 format = args[2];
@@ -1342,7 +1340,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     }
                 }
 
-                isKnownChannel(Pativratayai_MainActivity_PP.this, "");
             }
 
             return null;
@@ -1586,7 +1583,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     }
                 }
 
-                isKnownChannel(Pativratayai_MainActivity_PP.this, "");
             }
 
             return null;
@@ -1631,7 +1627,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             try {
                 doc = Jsoup.connect(AppConfig.baseUrl +"gotoyt.php?search_query=" + args[0] + "&page=1").timeout(10000).get();
 
-                doc.title();
 
                 Elements scripts = doc.select("script");
                 String html = "";
@@ -1810,7 +1805,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             videoList.clear();
             try {
                 Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
-                doc.title();
 
                 Elements scripts = doc.select("script");
                 String html = "";
@@ -1859,7 +1853,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         }
                     }
 
-                    isKnownChannel(Pativratayai_MainActivity_PP.this, "");
                 }
                 return "";
             } catch (Exception e) {
@@ -1908,7 +1901,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             videoList.clear();
             try {
                 Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
-                doc.title();
 
                 Elements scripts = doc.select("script");
                 String html = "";
@@ -1957,7 +1949,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         }
                     }
 
-                    isKnownChannel(Pativratayai_MainActivity_PP.this, "");
                 }
                 return "";
             } catch (Exception e) {
@@ -2237,7 +2228,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             videoList.clear();
             try {
                 Document doc = Jsoup.connect(args[0]).timeout(10000).get();
-                doc.title();
 
                 Elements scripts = doc.select("script");
                 String html = "";
@@ -2260,7 +2250,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                     if (m2.find()) {
                         Matcher m3 = Pattern.compile("text\":.*?,").matcher(m2.group());
                         if (m3.find()) {
-                            m3.group().replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
 
                             Matcher m21 = Pattern.compile("videoId.*?,").matcher(json);
                             if (m21.find()) {
@@ -2282,7 +2271,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                         }
                     }
 
-                    isKnownChannel(Pativratayai_MainActivity_PP.this, "");
                 }
                 return "";
             } catch (Exception e) {
@@ -2386,7 +2374,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        hasReadPermission();
         return true;
     }
 
@@ -2559,7 +2546,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         appConfig = new AppConfig(this);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         int firstTime = defaultPrefs.getInt("firstTime", 0);
-        defaultPrefs.getString("lastmovie", "0");
         int launchCount = firstTime + 1;
         SharedPreferences.Editor editor = defaultPrefs.edit();
         editor.putInt("firstTime", launchCount);
