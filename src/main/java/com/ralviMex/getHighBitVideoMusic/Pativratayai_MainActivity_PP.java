@@ -1,5 +1,6 @@
 package com.ralviMex.getHighBitVideoMusic;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -2367,11 +2368,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public final boolean hasReadPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWritePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -2626,14 +2627,14 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
             switch (itemId) {
                 case R.id.nav_dwnld_msc:
                     if (!hasReadPermission()) {
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         break;
                     }
                     startActivity(new Intent(this, Pativratayai_Musicccs_PP.class));
                     break;
                 case R.id.nav_dwnld_vid:
                     if (!hasReadPermission()) {
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         break;
                     }
                     startActivity(new Intent(this, Pativratayai_Videossss_PP.class));
@@ -2801,6 +2802,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
     }
 
     public final void requestStoragePermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 }
