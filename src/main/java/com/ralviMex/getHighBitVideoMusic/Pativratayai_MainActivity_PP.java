@@ -420,9 +420,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected void onPreExecute() {
             super.onPreExecute();
             bufferedUrls = new ArrayList<>();
-            bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
-            bufferedNames.clear();
             converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
@@ -434,7 +432,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
-            tempUrls.clear();
             songTitle = args[1].trim();
             videoId = args[0].trim();
             format = args[2];
@@ -617,9 +614,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected void onPreExecute() {
             super.onPreExecute();
             bufferedUrls = new ArrayList<>();
-            bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
-            bufferedNames.clear();
             converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
@@ -631,7 +626,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
-            tempUrls.clear();
             songTitle = args[1].trim();
             videoId = args[0].trim();
             format = args[2];
@@ -1381,7 +1375,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
 
             try {
               Document doc = Jsoup.connect("http://hd9.mobi/video/" + args[0].replace("+","-") + ".html").timeout(10000).userAgent(userAgent).get();
@@ -1447,7 +1440,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
 
             Document doc = null;
             try {
@@ -1622,7 +1614,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
 
             Document doc = null;
             try {
@@ -1722,7 +1713,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
 
             Document doc = null;
             try {
@@ -1803,7 +1793,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
             try {
                 Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
 
@@ -1899,7 +1888,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
             try {
                 Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + args[0] + "&page=1").timeout(10000).get();
 
@@ -1997,7 +1985,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
 
             Document doc;
             try {
@@ -2054,9 +2041,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected void onPreExecute() {
             super.onPreExecute();
             bufferedUrls = new ArrayList<>();
-            bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
-            bufferedNames.clear();
             converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
@@ -2068,7 +2053,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
-            tempUrls.clear();
             songTitle = args[1].trim();
             videoId = args[0].trim();
             format = args[2];
@@ -2145,9 +2129,7 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         protected void onPreExecute() {
             super.onPreExecute();
             bufferedUrls = new ArrayList<>();
-            bufferedUrls.clear();
             bufferedNames = new ArrayList<>();
-            bufferedNames.clear();
             converting=true;
             try {
                 progressDialog = ProgressDialog.show(Pativratayai_MainActivity_PP.this, "Preparing", "Please Wait..");
@@ -2159,7 +2141,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             tempUrls = new ArrayList<>();
-            tempUrls.clear();
             songTitle = args[1].trim();
             videoId = args[0].trim();
             format = args[2];
@@ -2226,7 +2207,6 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
         @Override
         protected String doInBackground(String... args) {
             videoList = new ArrayList<>();
-            videoList.clear();
             try {
                 Document doc = Jsoup.connect(args[0]).timeout(10000).get();
 
