@@ -919,11 +919,11 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                 try {
 
                     Document doc = Jsoup.connect("https://video.genyt.net/"+videoId).timeout(20000).userAgent(userAgent).get();
-                    Elements map = doc.select("#videoinfo #viddownloads a");
+                    Elements downloadLinks = doc.select("#videoinfo #viddownloads a");
 
 
-                    if (map.size()>1) {
-                        for (Element link : map) {
+                    if (downloadLinks.size()>1) {
+                        for (Element link : downloadLinks) {
 
 
                             String sub;
@@ -937,15 +937,15 @@ public class Pativratayai_MainActivity_PP extends AppCompatActivity implements N
                             }
 
                         }
-                    }else if (map.size()==1){
-                        Elements another = Jsoup.connect(map.get(0).attr("href")).timeout(20000).userAgent(userAgent).get().select("#videoinfo #viddownloads a");
-                        for (Element itemAnother : another){
+                    }else if (downloadLinks.size()==1){
+                        Elements nextPageLinks = Jsoup.connect(downloadLinks.get(0).attr("href")).timeout(20000).userAgent(userAgent).get().select("#videoinfo #viddownloads a");
+                        for (Element nextPageLink : nextPageLinks){
 
-                            if (itemAnother.text().length() > 8) {
-                                String sub = itemAnother.text().substring(0, 8);
+                            if (nextPageLink.text().length() > 8) {
+                                String sub = nextPageLink.text().substring(0, 8);
 
                                 if (sub.equals(label)) {
-                                    url = itemAnother.attr("href").trim();
+                                    url = nextPageLink.attr("href").trim();
                                     return null;
                                 }
                             }
